@@ -2924,6 +2924,18 @@ public class GameScreen extends FullCanvas implements GameListener,
 			graphics.drawString("离开", 145, 70, Graphics.BOTTOM | Graphics.LEFT);
 			graphics.drawImage(images[kindNine][16], 144, 74, Graphics.BOTTOM | Graphics.RIGHT);
 		}
+		// The phase's prompt and its two options, the cursor at the chosen one. Phase 7 has
+		// none.
+		else if (engine.blackjackPhase < str.length) {
+			graphics.drawString(str[engine.blackjackPhase], 77, 42, Graphics.TOP
+					| Graphics.LEFT);
+			graphics.drawString(as[engine.blackjackPhase][0], 95, 70, Graphics.BOTTOM
+					| Graphics.LEFT);
+			graphics.drawString(as[engine.blackjackPhase][1], 145, 70, Graphics.BOTTOM
+					| Graphics.LEFT);
+			graphics.drawImage(images[kindNine][16], 94 + engine.confirmChoice * 50, 74,
+					Graphics.BOTTOM | Graphics.RIGHT);
+		}
 		if (engine.bet > 0) {
 			graphics.drawImage(images[kindNine][33], 100,  110, Graphics.TOP | Graphics.LEFT);
 			drawNumber(engine.bet, 166, 114, Graphics.TOP | Graphics.RIGHT);

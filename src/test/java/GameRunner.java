@@ -2,6 +2,7 @@ import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.Image;
 
+import app.game.core.GameData;
 import app.game.core.GameEngine;
 
 /**
@@ -38,12 +39,57 @@ public class GameRunner {
 		return r;
 	}
 
+	/** A new game played through its opening and story to the training ground. */
+	static GameRunner story() {
+		GameRunner r = title(false);
+		r.press(FIRE);
+		r.waitState(GameEngine.DIALOG);
+		while (r.engine.sceneIndex != 0 || r.engine.state != GameEngine.WORLD) {
+			r.press(SOFT_RIGHT);
+			r.ticks(1);
+		}
+		return r;
+	}
+
+	/**
+	 * A game continued from a save of a trained player of the mercenaries, standing at (x, y) of
+	 * scene.
+	 */
+	static GameRunner continued(int scene, int x, int y) {
+		GameRunner r = title(false);
+		GameEngine e = r.engine;
+		for (int i = 0; i < 8; i++)
+			e.trainingClears[i] = 1;
+		e.reputation = 8;
+		e.sceneIndex = scene;
+		e.player.x = x;
+		e.player.y = y;
+		e.saveGame();
+		e.continueEnabled = true;
+		r.press(RIGHT);
+		r.press(FIRE, GameEngine.WORLD);
+		return r;
+	}
+
+	/** A continued game in the mercenaries' base, at its marker m. */
+	static GameRunner inBase(int m) {
+		return continued(1, GameData.markers[1][m][4], GameData.markers[1][m][5]);
+	}
+
+	/** Uses marker m of the scene: its question, then yes; waits for the place's state. */
+	void use(int m, int s) {
+		engine.player.x = GameData.markers[engine.sceneIndex][m][4];
+		engine.player.y = GameData.markers[engine.sceneIndex][m][5];
+		press(FIRE);
+		press(SOFT_LEFT, s);
+	}
+
 	/** Polls until c holds; only a stuck game runs into the two minutes. */
 	void waitFor(Condition c) {
 		long end = System.currentTimeMillis() + 120000;
 		while (!c.holds()) {
 			if (System.currentTimeMillis() > end)
-				fail("timed out in state " + (engine == null ? -1 : engine.state));
+				fail("timed out in state " + (engine == null ? -1 : engine.state + " curtain " + engine.curtainState + " sliding " + engine.panelSliding + " details " + engine.trainingDetails));
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
@@ -65,6 +111,69 @@ public class GameRunner {
 	void press(int code, int s) {
 		press(code);
 		waitState(s);
+	}
+
+	/**
+	 * Once the player is free to act, runs setup and presses the key with the frame thread held
+	 * off, so that nothing moves in between.
+	 */
+	void act(Runnable setup, int code) {
+		while (true) {
+			waitFor(() -> engine.player.actionTimer == 0);
+			synchronized (engine) {
+				if (engine.player.actionTimer == 0) {
+					setup.run();
+					press(code);
+					return;
+				}
+			}
+		}
+	}
+
+	/** Accepts mission id of area 0's board at a difficulty, from the base's board marker. */
+	void accept(int id, int difficulty) {
+		use(3, GameEngine.BOARD);
+		for (int i = 0; i < 7; i++)
+			if (GameData.missionOrder[0][i] == id * 3)
+				engine.missionSlot = engine.shownSlot = i;
+		engine.difficulty = difficulty;
+		press(FIRE);
+		press(RIGHT);
+		press(SOFT_LEFT);
+		press(SOFT_RIGHT);
+		press(SOFT_RIGHT, GameEngine.WORLD);
+	}
+
+	/** Starts the accepted mission at the base's marker, through its brief and its dialog. */
+	void start() {
+		use(4, GameEngine.BRIEF);
+		press(SOFT_LEFT, GameEngine.DIALOG);
+		press(SOFT_RIGHT, GameEngine.WORLD);
+	}
+
+	/** Knocks down enemy i with one blow. */
+	void knockDown(int i) {
+		act(() -> {
+			engine.enemies[i].hp = 1;
+			engine.player.x = engine.enemies[i].x - 16;
+			engine.player.y = engine.enemies[i].y;
+			engine.player.facing = 0;
+			engine.player.weapon = engine.player.model = 0;
+		}, FIRE);
+	}
+
+	/** Knocks down enemies (of a type, or any for 0) until the mission's fight is over. */
+	void fight(int type) {
+		engine.player.hp = engine.player.maxHp = 1000;
+		while (engine.state == GameEngine.WORLD) {
+			int i = 0;
+			while (i < engine.enemies.length && (engine.enemies[i].hp == 0 || type > 0
+					&& engine.enemies[i].type != type))
+				i++;
+			if (i < engine.enemies.length)
+				knockDown(i);
+			ticks(1);
+		}
 	}
 
 	/** Waits for n more ticks of the frame thread. */

@@ -95,7 +95,7 @@ public class GameData {
 			"声望越高，通缉等级越高。"};
 	public static byte[][] helpPages = {{0, 1, 2, 3, 4}, {5, 6, 7, 8, 9}, {10, 11, 12, 13}};
 
-	/** Lines of the pages drawn over a scene: the title's key help and the trainings' lessons. */
+	/** Lines of the pages drawn over a scene: the title's key help, then the trainings' lessons. */
 	public static String[] helpLines = {
 			"方向键：行走",
 			"5键：攻击，确认",
@@ -104,7 +104,23 @@ public class GameData {
 			"7键：终结技",
 			"左软键：个人信息",
 			"右软键：城市地图",
-			"在标记处按5键进入"};
+			"在标记处按5键进入",
+			"行走：按方向键移动。",
+			"走出场景边缘到邻近区域。",
+			"攻击：按5键出手。",
+			"连续攻击可以打倒敌人。",
+			"地上的武器按5键捡起。",
+			"按1键切换主副武器。",
+			"手枪按5键射击，耗子弹。",
+			"子弹在武器店购买。",
+			"按3键闪避敌人的攻击。",
+			"闪避时不会受伤。",
+			"按7键使出终结技，",
+			"打击周围所有敌人。",
+			"右软键打开城市地图，",
+			"按住5键查看图例。",
+			"左软键打开个人信息，",
+			"左右键切换页面。"};
 
 	/**
 	 * Scenes: 0 the training ground, 1 and 2 the two factions' bases, 3 the shopping street, 4 the
@@ -239,12 +255,11 @@ public class GameData {
 			{{37, 0, 4, -4, 20}}};
 
 	/**
-	 * Enemy types 1..8, as the view's classNames: {hp, attack, weapon, speed, money dropped,
-	 * portrait of set 9}.
+	 * Enemy types 1..8, as the view's classNames: {hp, attack, weapon, speed, portrait of set 9}.
 	 */
-	public static short[][] enemyData = {{}, {40, 6, 2, 2, 20, 51}, {36, 5, 3, 3, 20, 52},
-			{50, 7, 4, 2, 30, 53}, {60, 8, 0, 3, 30, 54}, {70, 9, 5, 2, 40, 55},
-			{150, 12, 5, 2, 100, 56}, {90, 11, 4, 3, 60, 57}, {120, 10, 3, 2, 80, 58}};
+	public static short[][] enemyData = {{}, {40, 6, 2, 2, 51}, {36, 5, 3, 3, 52},
+			{50, 7, 4, 2, 53}, {60, 8, 0, 3, 54}, {70, 9, 5, 2, 55}, {150, 12, 5, 2, 56},
+			{90, 11, 4, 3, 57}, {120, 10, 3, 2, 58}};
 	/** Weapons 0 fist, 1 pistol, 2 bottle, 3 board, 4 pipe, 5 axe and 6 the finisher. */
 	public static byte[] weaponAttack = {6, 14, 9, 11, 13, 18, 30};
 	public static short[] weaponRange = {22, 150, 26, 30, 34, 30, 44};
@@ -333,26 +348,188 @@ public class GameData {
 	public static String[] tabNames = {"个人", "技能", "任务"};
 	public static short[] tabX = {44, 88, 132};
 
-	// --- filled by later work ---
-	public static String[] areaNames = {"东区"};
-	public static String[] missionTexts = {};
-	public static byte[][] missionOrder = {{}};
-	public static short[] missionRewards = {};
-	public static short[] rewardRates = {100, 120, 150};
+	/** Percent of the rewards, and of the money reward kept as deposit, a difficulty. */
+	public static short[] rewardRates = {80, 100, 150};
 	public static short[] depositRates = {10, 20, 30};
-	public static byte[] medalRewards = {};
-	public static byte[] unlockTypes = {};
-	public static byte[][][] markerTargets = {};
-	public static short[][] dialogs = {};
-	public static String[] dialogTexts = {};
-	public static byte[] portraits = {};
-	public static String[] trainingTexts = {};
-	public static String[][] tutorialTexts = {};
-	public static byte[][] tutorialAligns = {};
-	public static String[][] shopItems = {{}, {}, {}};
-	public static short[][] serviceData = {};
-	public static String[] blackjackTexts = {};
-	public static byte[][] blackjackPages = {};
-	public static String[] endingTexts = {};
-	public static byte[][] endingPages = {};
+	/** Reputation a rank of wantedLevel needs. */
+	public static short[] rankReputation = {10, 30, 60, 100};
+
+	public static String[] areaNames = {"东区", "西区", "南区", "北区", "中心区", "全城"};
+	/** Three texts a mission: title, description, goal. */
+	public static String[] missionTexts = {
+			"码头之王", "黑帮头目占据了东区码头，打倒他，夺回码头。", "打倒黑帮头目。",
+			"限时清场", "码头上有一伙混混，在一分钟内全部打倒。", "一分钟内打倒所有敌人。",
+			"女流氓", "三个女流氓在码头闹事，去教训她们。", "打倒三个女流氓。",
+			"身法考验", "教官要考验你的身法，闪避敌人的攻击。", "闪避攻击四次。",
+			"终结一击", "用终结技让混混们见识你的厉害。", "使用终结技三次。",
+			"以一敌众", "码头的混混越来越多，打倒他们。", "打倒六个敌人。",
+			"木板较量", "对方约定只用木板，你也只能用木板。", "只用木板打倒所有敌人。",
+			"西区风云", "西区老大招兵买马，去打掉他的气焰。", "打倒西区老大。",
+			"护送货车", "护送一辆货车穿过西区。", "保护货车到达终点。",
+			"追讨欠款", "有人欠了佣兵团的钱，去要回来。", "找到欠债人。",
+			"夜店风波", "夜店里有人闹事，去摆平。", "打倒闹事的人。",
+			"地下拳赛", "参加西区的地下拳赛。", "只用拳头取胜。",
+			"清除眼线", "西区有对手的眼线，找出他们。", "打倒所有眼线。",
+			"寻找线人", "线人失踪了，去把他找回来。", "找到线人。",
+			"南区霸主", "南区的霸主横行霸道，挑战他。", "打倒南区霸主。",
+			"仓库失火", "仓库被人放火，抓住纵火犯。", "抓住纵火犯。",
+			"赌场保镖", "给赌场当一晚保镖。", "守住赌场。",
+			"街头赛车", "有人在街头飙车，拦下他们。", "拦下赛车手。",
+			"码头走私", "查清南区码头的走私。", "打倒走私贩。",
+			"救出人质", "人质被关在南区，救他出来。", "救出人质。",
+			"南区清扫", "清扫南区的小混混。", "打倒十个敌人。",
+			"北区枭雄", "北区枭雄是最难缠的对手。", "打倒北区枭雄。",
+			"雪夜追击", "雪夜里追击逃走的敌人。", "追上逃走的敌人。",
+			"黑市交易", "破坏北区的黑市交易。", "打倒交易双方。",
+			"太刀高手", "一名太刀高手向你挑战。", "打倒太刀高手。",
+			"工厂突袭", "突袭北区的秘密工厂。", "打倒工厂守卫。",
+			"双雄对决", "两名高手同时向你挑战。", "打倒两名高手。",
+			"北区巡逻", "在北区巡逻一整夜。", "限时打倒所有敌人。",
+			"中心之战", "中心区是自由城的心脏，拿下它。", "打倒中心区首领。",
+			"大楼突围", "从被包围的大楼里杀出去。", "冲出大楼。",
+			"市长的委托", "市长有一件秘密的委托。", "完成市长的委托。",
+			"银行劫案", "阻止一场银行劫案。", "打倒劫匪。",
+			"特种部队", "特种部队进入了中心区。", "打倒特种兵。",
+			"最后的叛徒", "找出组织里的叛徒。", "打倒叛徒。",
+			"决战前夜", "决战之前，清理所有障碍。", "打倒所有敌人。",
+			"自由城之战", "自由城的最终决战。", "打倒最后的对手。",
+			"传说", "只有传说中的人物才能完成的任务。", "完成传说。"};
+	/** The board's slots an area, as indexes of missionTexts. */
+	public static byte[][] missionOrder = {{0, 3, 6, 9, 12, 15, 18}, {21, 24, 27, 30, 33, 36, 39}, {42, 45, 48, 51, 54, 57, 60}, {63, 66, 69, 72, 75, 78, 81}, {84, 87, 90, 93, 96, 99, 102}, {105, 108}};
+	/** Four values a mission: reputation to unlock, stars, reputation reward, money reward. */
+	public static short[] missionRewards = {
+			25, 3, 10, 1000, 0, 1, 2, 200, 2, 1, 2, 250,
+			4, 1, 3, 300, 6, 2, 3, 350, 8, 2, 4, 400,
+			10, 2, 4, 450, 65, 3, 15, 1500, 42, 1, 3, 350,
+			44, 1, 3, 400, 46, 1, 3, 450, 48, 1, 3, 500,
+			50, 1, 3, 550, 52, 1, 3, 600, 105, 3, 20, 2000,
+			82, 2, 4, 450, 84, 2, 4, 500, 86, 2, 4, 550,
+			88, 2, 4, 600, 90, 2, 4, 650, 92, 2, 4, 700,
+			145, 3, 25, 2500, 122, 2, 5, 550, 124, 2, 5, 600,
+			126, 2, 5, 650, 128, 2, 5, 700, 130, 2, 5, 750,
+			132, 2, 5, 800, 185, 3, 30, 3000, 162, 3, 6, 650,
+			164, 3, 6, 700, 166, 3, 6, 750, 168, 3, 6, 800,
+			170, 3, 6, 850, 172, 3, 6, 900, 250, 5, 50, 5000,
+			0, 5, 60, 9000};
+	public static byte[] medalRewards = {3, 1, 1, 1, 1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 2, 1, 1, 1, 1, 1,
+			1, 2, 1, 1, 1, 1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 5, 5};
+	/** 1 an area's main mission, 4 the hidden one, 0 a side mission. */
+	public static byte[] unlockTypes = {1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0,
+			0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 4};
+	/**
+	 * The trial's missions 0..6: their goal {goal flag, goal type, target} (see GameEngine's
+	 * goalFlags) and the enemy types they start with.
+	 */
+	public static short[][] missionGoals = {{0, 0, 0}, {1, 0, 960}, {5, 2, 3}, {8, 11, 4},
+			{8, 12, 3}, {14, 0, 6}, {10, 0, 0}};
+	public static byte[][] missionEnemies = {{8, 1, 6, 1}, {1, 1, 2}, {2, 1, 2, 2}, {4, 1},
+			{1, 1, 3}, {1, 2, 3}, {1, 2, 1}};
+	/** A faction's markers that start the trial's missions: {scene, marker}. */
+	public static byte[][][] markerTargets = {
+			{{1, 4}, {1, 4}, {1, 4}, {1, 4}, {1, 4}, {1, 4}, {1, 4}},
+			{{2, 4}, {2, 4}, {2, 4}, {2, 4}, {2, 4}, {2, 4}, {2, 4}}};
+
+	/**
+	 * Dialogs {next dialog or -1, drawn over a scene, that scene, speaker, 1 hides the player,
+	 * line ids...}: 0..3 and 21 the opening, 4..11 the trainings, 12..18 the trial's missions, 19
+	 * and 20 the training ground. A line id is an index of dialogTexts, negative for the speaker's
+	 * lines in the bottom bubble. Line 124 of dialog 21 is the choice of a side.
+	 */
+	public static short[][] dialogs = {
+			{1, 0, 0, 0, 0, 1, 2, 3, 4, 5, 6, 7},
+			{2, 1, 3, 0, 0, 8, -9, -10, -11, -12, -13, -14, 15, 16},
+			{3, 0, 0, 3, 0, -17, 18, -19, -20, -21, -22, -23, -24, 25, -26},
+			{21, 0, 0, 8, 0, -27, 28, -29, -30, -31, -32, 33, -34, -35, 36},
+			{-1, 0, 0, 4, 0, -37, -38, -39, 40, -41},
+			{-1, 0, 0, 4, 0, -42, -43, -44, 45, -46},
+			{-1, 0, 0, 4, 0, -47, -48, -49, -50},
+			{-1, 0, 0, 4, 0, -51, -52, -53, -54, 55, -56},
+			{-1, 0, 0, 4, 0, -57, -58, -59, -60, 61},
+			{-1, 0, 0, 4, 0, -62, -63, -64, 65},
+			{-1, 0, 0, 4, 0, -66, -67, -68, 69},
+			{-1, 0, 0, 4, 0, -70, -71, -72, 73},
+			{-1, 0, 0, 6, 0, -74, 75, -76, 77, -78, 79, -80},
+			{-1, 0, 0, 8, 0, -81, -82, 83, -84, -85},
+			{-1, 0, 0, 3, 0, -86, -87, 88, -89, -90},
+			{-1, 0, 0, 4, 0, -91, -92, 93, -94, -95},
+			{-1, 0, 0, 5, 0, -96, -97, 98, -99, -100},
+			{-1, 0, 0, 7, 0, -101, -102, 103, -104, -105},
+			{-1, 0, 0, 8, 0, -106, -107, 108, -109, -110},
+			{-1, 0, 0, 4, 0, -111, -112, -113, -114, -115, 116},
+			{-1, 0, 0, 4, 0, -117, -118, -119, -120, -121, 122},
+			{19, 0, 0, 0, 0, 123, 124}};
+	public static String[] dialogTexts = {
+			"杰克", "这就是自由城……", "听说这里遍地是机会。", "也遍地是麻烦。", "离开家乡已经三天了。", "口袋里只剩五百块，",
+			"得想办法赚钱。", "先找个地方落脚吧。", "临走前，奥黛丽对我说……", "杰克，城里不比乡下。", "那里的人打架不要命。",
+			"别逞强，先学会保护自己。", "城里的诱惑太多，", "别忘了家里还有我。", "不管跟谁干，都要活着回来。", "我会的，奥黛丽。",
+			"我一定会回来。", "新来的？看你身手不错。", "你是谁？", "我是佣兵团的人。", "这座城被两股势力瓜分：",
+			"我们佣兵，还有黑帮。", "佣兵讲规矩，拿钱办事。", "佣兵团正缺人手。", "跟着我们，拿钱办事。", "佣兵？听起来不坏。",
+			"想清楚了就来基地找我。", "喂，小子！站住！", "又是谁？", "这条街归我们老大管。", "想在城里混，就跟我们干。",
+			"我们老大在城里说一不二。", "跟着他，吃香的喝辣的。", "黑帮……", "黑帮的钱来得快！", "佣兵那帮穷鬼给不了你什么。",
+			"让我想想。", "第一课：行走。", "按方向键走动。", "走到那个黄色标记处。", "好的，教官。", "走出边缘就能离开场景。",
+			"第二课：攻击。", "站到木桩前，按5键出拳。", "打它三下！", "看我的！", "连续攻击威力更大。", "第三课：武器。",
+			"地上有个酒瓶。", "站上去按5键捡起来，", "再按1键切换主副武器。", "第四课：手枪。", "这把手枪送给你。",
+			"按1键换上手枪，", "按5键射击木桩三次。", "子弹用完了怎么办？", "去商业街的武器店买。", "第五课：闪避。",
+			"我来攻击你，", "看准时机按3键闪避。", "躲开三次就算过关。", "放马过来吧。", "第六课：终结技。",
+			"靠近木桩，按7键，", "打击身边所有敌人。", "明白了。", "第七课：地图。", "按右软键打开城市地图，",
+			"按住5键可以看图例。", "记住了。", "第八课：个人信息。", "按左软键打开个人信息，", "左右键切换页面。",
+			"这个简单。", "就是你在找我的麻烦？", "码头不是你的地盘。", "在东区，我说了算！", "你的好日子到头了。",
+			"小的们，上！", "来吧！", "给我往死里打！", "有种就在一分钟内，", "把我们全部打倒！", "一分钟足够了。",
+			"口气不小！", "计时开始！", "码头有三个女流氓闹事。", "把她们都解决掉。", "交给我。", "她们下手可不轻。",
+			"别被打趴下。", "这次考验你的身法。", "闪避敌人的攻击四次。", "没问题。", "光会挨打可不行，", "看准了再躲。",
+			"让他们见识终结技！", "用终结技三次。", "看好了。", "别浪费力气，", "等他们围上来再用。", "打倒六个人，",
+			"我就承认你的本事。", "一言为定。", "我的人可不少。", "打不完别回来。", "只准用木板！", "用别的武器不算数。",
+			"木板就木板。", "捡起地上的木板，", "按规矩来！", "欢迎来到训练场。", "在城里混，先要练好本事。",
+			"别小看这些基础。", "完成八项训练才算合格。", "到我这里选择训练项目。", "明白！", "八项训练全部完成！",
+			"你可以离开训练场了。", "去基地看看任务板吧。", "任务板上有委托可接。", "记住，活着最重要。", "谢谢教官！",
+			"佣兵还是黑帮……", "加入哪一边？|　　　佣兵　　黑帮"};
+
+	/** Speakers' portraits in set 9, as the view's speaker names. */
+	public static byte[] portraits = {0, 51, 52, 53, 54, 55, 56, 57, 58};
+
+	/** Three texts a training: title, description, goal. */
+	public static String[] trainingTexts = {"行走训练", "学会在城市中行走。", "走到黄色标记处。",
+			"攻击训练", "学会用拳头攻击。", "攻击木桩三次。", "武器训练", "捡起地上的武器，再切换武器。",
+			"捡起酒瓶，切换武器。", "手枪训练", "学会用手枪射击。", "用手枪射中木桩三次。", "闪避训练",
+			"躲开教官的攻击。", "闪避攻击三次。", "终结技训练", "使出打击周围敌人的终结技。",
+			"对木桩使用终结技。", "地图训练", "学会查看城市地图。", "打开城市地图。", "信息训练",
+			"学会查看个人信息。", "打开个人信息。"};
+	/** A training's tutorial lines, one a step; an align of 30 centres the line. */
+	public static String[][] tutorialTexts = {{"走到黄色标记处"}, {"按5键攻击木桩"},
+			{"按5键捡起酒瓶", "按1键切换"}, {"按1键换上手枪", "按5键射击木桩"}, {"按3键闪避攻击"},
+			{"按7键使出终结技"}, {"按右软键看地图"}, {"按左软键看信息"}};
+	public static byte[][] tutorialAligns = {{30}, {30}, {30, 0}, {30, 30}, {30}, {30}, {30},
+			{30}};
+
+	/** The three shops' items, name and description pairs: restaurant, weapons, club. */
+	public static String[][] shopItems = {
+			{"快餐", "20元，恢复20点生命。", "面条", "40元，恢复40点生命。", "牛排", "80元，恢复80点生命。",
+				"海鲜", "150元，恢复150点生命。", "满汉全席", "300元，恢复全部生命。"},
+			{"酒瓶", "一击就碎的酒瓶。50元。", "木板", "结实的木板。100元。", "水管", "沉重的铁水管。200元。",
+				"消防斧", "威力最大的斧头。400元。", "子弹", "手枪子弹，每发5元，补满为止。"},
+			{"小红", "陪你聊天，任务金钱奖励增加", "小兰", "为你打气，任务声望奖励增加", "小紫",
+				"陪你练功，持重武器移动速度"}};
+	/** Restaurant {price, hp}; weapon shop prices, the last a bullet's. */
+	public static short[][] mealData = {{20, 20}, {40, 40}, {80, 80}, {150, 150}, {300, 999}};
+	public static short[] shopPrices = {50, 100, 200, 400, 5};
+	/** The club's services: percent, money and medals, a column a level. */
+	public static short[][] serviceData = {{10, 20, 30, 100, 200, 400, 0, 1, 2},
+			{10, 20, 30, 100, 200, 400, 0, 1, 2}, {0, 0, 0, 150, 300, 600, 0, 1, 2}};
+	/** Speeds with a heavy weapon that the club's third service gives, a level. */
+	public static byte[] serviceSpeeds = {3, 4, 5};
+
+	/** Blackjack's help, page titles then lines, and its bets. */
+	public static String[] blackjackTexts = {"二十一点规则", "上下键选择押注钱数，", "左右键选择是否开局，",
+			"5键确定。", "叫牌与开牌", "选择叫牌，最多5张。", "点数大于庄家你赢，", "获得双倍押注金。", "输赢",
+			"点数小于或等于庄家，", "你输并扣除押注金。", "超过21点你输。", "连胜", "胜利后可以继续押注，",
+			"赢的钱作为新的押注。", "最多连续6次。"};
+	public static byte[][] blackjackPages = {{0, 1, 2, 3}, {4, 5, 6, 7}, {8, 9, 10, 11},
+			{12, 13, 14, 15}};
+	public static short[] bets = {10, 50, 100};
+
+	/** The trial's ending pages, titles then lines; the last leads to the trial's end. */
+	public static String[] endingTexts = {"码头夺回", "你打倒了黑帮头目，", "东区码头恢复了平静。",
+			"新的消息", "自由城的其他区域，", "还有更强的对手。", "未完待续", "西区的势力注意到了你，",
+			"更大的风暴即将来临……", "通关", "恭喜你完成了试玩版！", "按左软键继续。"};
+	public static byte[][] endingPages = {{0, 1, 2}, {3, 4, 5}, {6, 7, 8}, {9, 10, 11}};
 }

@@ -1,0 +1,54 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import app.game.core.GameEngine;
+
+/**
+ * J17: an accepted mission starts at its marker with its intro, banner and goal; the goal
+ * counts to success and its pay; running out of time fails it and costs money.
+ */
+public class MissionTest {
+	@Test
+	public void missionSucceedsAndFails() {
+		GameRunner r = GameRunner.inBase(3);
+		GameEngine e = r.engine;
+		r.accept(2, 1);
+		assertTrue(e.markerBlink || e.missionId == 2);
+		r.use(4, GameEngine.BRIEF);
+		r.paint();
+		r.press(GameRunner.SOFT_LEFT, GameEngine.DIALOG);
+		assertEquals(14, e.dialogId);
+		r.press(GameRunner.SOFT_RIGHT, GameEngine.WORLD);
+		assertTrue(e.inMission);
+		assertEquals(4, e.sceneIndex);
+		assertTrue(e.goalFlags[5]);
+		r.waitFor(() -> e.bannerTimer < 70);
+		r.paint();
+		r.waitFor(() -> e.bannerTimer == 0);
+		r.fight(2);
+		r.waitState(GameEngine.RESULT);
+		r.paint();
+		assertEquals(3, e.goalProgress);
+		assertEquals(2, e.resultData[1]);
+		assertEquals(250, e.resultData[2]);
+		assertEquals(50, e.resultData[5]);
+		assertEquals(300, e.resultData[7]);
+		assertEquals(750, e.money);
+		assertEquals(1, e.clearCounts[2 * 3 + 1]);
+		assertEquals(1, e.missionProgress[2]);
+		r.press(GameRunner.SOFT_LEFT, GameEngine.WORLD);
+		assertEquals(1, e.sceneIndex);
+
+		r.accept(1, 0);
+		assertEquals(730, e.money);
+		r.start();
+		e.goalTargets[1] = 20;
+		r.waitState(GameEngine.FAIL);
+		assertEquals(1, e.failReason);
+		assertEquals(730 - 730 / 5, e.money);
+		assertEquals(-1, e.missionId);
+		assertEquals(1, e.missionStates[1]);
+	}
+}
