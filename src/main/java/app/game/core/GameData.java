@@ -335,11 +335,15 @@ public class GameData {
 			300, 600, 1000, 0, 100, 300, 600, 1000, 0, 100, 300, 600, 1000, 0, 100, 300, 600, 1000,
 			0, 150, 400, 700, 1200, 0, 200, 500, 900, 1500};
 	/**
-	 * Expert levels a skill: [0] how many, then {money in thousands, medals} a level from [1].
+	 * Expert levels a skill: [0] how many, then {money in thousands, medals, effect} a level from
+	 * [1]. The effect adds to attack (in tenths), the pistol's capacity, a heavy weapon's speed,
+	 * or life's max hp.
 	 */
-	public static byte[][] expertData = {{3, 1, 1, 2, 2, 3, 3}, {3, 1, 1, 2, 2, 3, 3},
-			{3, 1, 1, 2, 2, 3, 3}, {3, 1, 1, 2, 2, 3, 3}, {3, 1, 1, 2, 2, 3, 3},
-			{3, 1, 1, 2, 2, 3, 3}, {3, 1, 1, 2, 2, 3, 3}, {5, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5}};
+	public static byte[][] expertData = {{3, 1, 1, 3, 2, 2, 3, 3, 3, 4},
+			{3, 1, 1, 6, 2, 2, 6, 3, 3, 6}, {3, 1, 1, 3, 2, 2, 3, 3, 3, 4},
+			{3, 1, 1, 1, 2, 2, 1, 3, 3, 1}, {3, 1, 1, 1, 2, 2, 1, 3, 3, 1},
+			{3, 1, 1, 1, 2, 2, 1, 3, 3, 1}, {3, 1, 1, 3, 2, 2, 3, 3, 3, 4},
+			{5, 1, 1, 30, 2, 2, 30, 3, 3, 30, 4, 4, 30, 5, 5, 30}};
 	/**
 	 * The highest level the trial sells a skill; life counts its expert levels on from 4.
 	 */

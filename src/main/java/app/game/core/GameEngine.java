@@ -701,9 +701,9 @@ public class GameEngine {
 
 	/** Levels and expert levels into capacity and max hp; the rank from reputation. */
 	void updateStats() {
-		maxAmmo = 6 + 3 * skillData[2] + 6 * expertLevels[1];
+		maxAmmo = 6 + 3 * skillData[2] + expertBonus(1);
 		ammo = Math.min(ammo, maxAmmo);
-		player.maxHp = 100 + 20 * skillData[14] + 30 * expertLevels[7];
+		player.maxHp = 100 + 20 * skillData[14] + expertBonus(7);
 		lifeExpert = skillData[14] == 4;
 		wantedLevel = 0;
 		while (wantedLevel < 4 && reputation >= GameData.rankReputation[wantedLevel])
@@ -958,12 +958,14 @@ public class GameEngine {
 		player.x = Math.max(4, Math.min(info[0] - 4, player.x));
 	}
 
-	/** Walking speed with a weapon: heavy ones are slower, their expert levels and the club's
-	 * third service make them faster. */
+	/**
+	 * Walking speed with a weapon: heavy ones are slower, their expert levels and the club's
+	 * third service make them faster.
+	 */
 	int speed(int w) {
 		int speed = GameData.weaponSpeed[w];
 		if (w >= 3) {
-			speed += expertLevels[w];
+			speed += expertBonus(w);
 			if (itemSlots[2] >= 0)
 				speed = Math.max(speed, GameData.serviceSpeeds[itemSlots[2]]);
 		}
@@ -1296,13 +1298,23 @@ public class GameEngine {
 			goalProgress++;
 	}
 
-	/** A hit's damage: the weapon's attack raised by its level, and for weapons 0, 2 and the
-	 * finisher by its expert levels; the pistol's levels raise its capacity instead. */
+	/**
+	 * A hit's damage: the weapon's attack raised by its level, and for weapons 0, 2 and the
+	 * finisher by its expert levels; the pistol's levels raise its capacity instead.
+	 */
 	int damage(int w) {
 		if (w == 1)
 			return GameData.weaponAttack[1];
-		int bonus = 2 * skillData[w * 2] + (w < 3 || w == 6 ? 3 * expertLevels[w] : 0);
+		int bonus = 2 * skillData[w * 2] + (w < 3 || w == 6 ? expertBonus(w) : 0);
 		return GameData.weaponAttack[w] * (10 + bonus) / 10;
+	}
+
+	/** The effects of the expert levels a skill has taken. */
+	int expertBonus(int k) {
+		int bonus = 0;
+		for (int l = 0; l < expertLevels[k]; l++)
+			bonus += GameData.expertData[k][l * 3 + 3];
+		return bonus;
 	}
 
 	/** Counts towards a goal of flag and type, when the mission has it. */
@@ -2057,9 +2069,12 @@ public class GameEngine {
 		beep();
 	}
 
+	/** A loss keeps the bet and ends the run of wins. */
 	void lose() {
 		dealerFace = 4;
 		blackjackPhase = 4;
+		winStreak = 1;
+		starCount = 0;
 	}
 
 	/** Points of a hand: an ace (rank 0) counts 11, or 1 where 11 would pass 21; faces 10. */
