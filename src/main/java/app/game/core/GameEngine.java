@@ -1351,7 +1351,7 @@ public class GameEngine {
 				e.x += dx > 0 ? speed : -speed;
 			e.y += Math.max(-speed, Math.min(speed, dy));
 		} else
-			setAnimation(e, ATTACK, 14);
+			setAnimation(e, ATTACK, 20);
 	}
 
 	/** An enemy's blow lands unless the player is out of reach or dodging. */
