@@ -477,8 +477,11 @@ public class GameEngine {
 				break;
 			case CONTROLS :
 				pageIndex = page(action, pageIndex, lastPage);
-				if (action == CANCEL)
+				if (action == CANCEL) {
+					// The pages were drawn over the training ground; the saved scene comes back.
+					loadGame();
 					go(TITLE);
+				}
 				break;
 			case ABOUT :
 			case TRIAL_END :
@@ -1564,6 +1567,8 @@ public class GameEngine {
 	/** Checks the training's goal as the player does what it teaches. */
 	void trainingStep() {
 		int t = tutorialIndex;
+		if (t == 4 && enemies.length == 0)
+			spawn(new byte[]{4});
 		if (t == 3 && player.weapon == 1)
 			tutorialStep = 1;
 		if (t == 0 && Math.abs(player.x - 250) <= 12 && Math.abs(player.y - 170) <= 12
