@@ -276,6 +276,9 @@ public class GameData {
 	public static short[][][][] animParts = new short[14][][][];
 	static byte[][][] FRAMES = {{{0, 4}}, {{1, 3}, {2, 3}}, {{3, 2}, {4, 3}}, {{5, 4}}, {{6, 8}},
 			{{7, 6}}, {{8, 3}, {9, 4}}};
+	/** Enemies wind up their blows for longer, so that a player can see them coming. */
+	static byte[][][] ENEMY_FRAMES = {FRAMES[0], FRAMES[1], {{3, 16}, {4, 4}}, FRAMES[3],
+			FRAMES[4], FRAMES[5], FRAMES[6]};
 	/** Parts with image 0 the body, 1 the crouch and 2 the weapon, and their set left at 0. */
 	static short[][][] FIGHTER = {
 			{{0, 0, -8, -36, 0}, {2, 0, 4, -22, 5}},
@@ -291,7 +294,7 @@ public class GameData {
 	static {
 		for (int m = 0; m < animParts.length; m++) {
 			int[] image = m < 6 ? new int[]{0, 1, m} : new int[]{m - 6, 8, enemyData[m - 5][2]};
-			animFrames[m] = FRAMES;
+			animFrames[m] = m < 6 ? FRAMES : ENEMY_FRAMES;
 			animParts[m] = new short[FIGHTER.length][][];
 			for (int f = 0; f < FIGHTER.length; f++) {
 				animParts[m][f] = new short[FIGHTER[f].length][];

@@ -1335,7 +1335,7 @@ public class GameEngine {
 			e.flashTimer--;
 		if (e.actionTimer > 0) {
 			e.actionTimer--;
-			if (e.animation == ATTACK && e.actionTimer == 3)
+			if (e.animation == ATTACK && e.actionTimer == 4)
 				strike(e);
 			if (e.actionTimer == 0 && e.hp > 0)
 				setAnimation(e, STAND, 0);
