@@ -11,7 +11,7 @@ public class SpriteUnit {
 	public int y;
 	public int facing;
 	public boolean visible = true;
-	/** Ticks left to live; a unit at 0 or below is removed, one below 0 lies until picked up. */
+	/** Ticks left to live, the unit going at 0; a weapon at -1 lies until picked up. */
 	public int timer;
 
 	public SpriteUnit(int kind, int action, int x, int y, int facing, int timer) {
