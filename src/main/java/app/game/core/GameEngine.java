@@ -721,8 +721,7 @@ public class GameEngine {
 			int[] values = {faction, money, reputation, medals, player.hp, player.weapon,
 					player.subWeapon, ammo, sceneIndex, player.x, player.y, volume, missionId,
 					missionDifficulty};
-			int[][] tables = {values, skillData, expertLevels, itemSlots, trainingClears,
-					missionProgress, clearCounts};
+			int[][] tables = saved(values);
 			for (int t = 0; t < tables.length; t++)
 				for (int i = 0; i < tables[t].length; i++)
 					out.writeInt(tables[t][i]);
@@ -737,6 +736,12 @@ public class GameEngine {
 		}
 	}
 
+	/** The tables the save holds, in its order, after the single values. */
+	int[][] saved(int[] values) {
+		return new int[][]{values, skillData, expertLevels, itemSlots, trainingClears,
+				missionProgress, clearCounts};
+	}
+
 	/** Reads the save into the progress; false when there is none. */
 	public boolean loadGame() {
 		try {
@@ -745,8 +750,7 @@ public class GameEngine {
 			store.closeRecordStore();
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 			int[] values = new int[14];
-			int[][] tables = {values, skillData, expertLevels, itemSlots, trainingClears,
-					missionProgress, clearCounts};
+			int[][] tables = saved(values);
 			for (int t = 0; t < tables.length; t++)
 				for (int i = 0; i < tables[t].length; i++)
 					tables[t][i] = in.readInt();
@@ -1146,8 +1150,8 @@ public class GameEngine {
 			case 3 :
 				skillCursor = 0;
 				shopMessage = 2 * wantedLevel + faction - 1;
-				refreshTrainer(m[0] == 1 ? SKILLS : m[0] == 2 ? EXPERT : LIFE);
-				go(m[0] == 1 ? SKILLS : m[0] == 2 ? EXPERT : LIFE);
+				refreshTrainer(SKILLS + m[0] - 1);
+				go(SKILLS + m[0] - 1);
 				break;
 			case 4 :
 			case 5 :
