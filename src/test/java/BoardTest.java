@@ -8,7 +8,8 @@ import app.game.core.GameEngine;
 
 /**
  * J16: areas and cards turn, states follow the unlock rules, details page and set the
- * difficulty, the left soft key accepts for the deposit; past the trial only the notice.
+ * difficulty, the left soft key accepts for the deposit; past the trial only the notice, on the
+ * card.
  */
 public class BoardTest {
 	@Test
@@ -57,6 +58,7 @@ public class BoardTest {
 		r.press(GameRunner.RIGHT);
 		r.press(GameRunner.SOFT_LEFT);
 		assertTrue(e.trialNotice);
+		assertFalse(e.detailsOpen);
 		assertEquals(1, e.missionId);
 		r.paint();
 		r.waitFor(() -> !e.trialNotice);

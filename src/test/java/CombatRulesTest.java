@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -7,7 +8,7 @@ import app.game.core.GameEngine;
 
 /**
  * The rules J15 rests on: damage by weapon, level and expert level; the pistol's capacity and
- * ammo; exp a hit for the weapon used.
+ * ammo; exp a hit for the weapon used; an enemy winds up its blow where the fist reaches it.
  */
 public class CombatRulesTest {
 	GameRunner r;
@@ -55,5 +56,19 @@ public class CombatRulesTest {
 		}, GameRunner.FIRE);
 		assertEquals(0, e.ammo);
 		assertEquals(0, e.player.actionTimer);
+
+		Actor enemy = e.enemies[0];
+		synchronized (e) {
+			enemy.x = e.player.x + 60;
+			enemy.y = e.player.y;
+			enemy.hp = enemy.maxHp;
+			enemy.animation = enemy.actionTimer = 0;
+		}
+		r.waitFor(() -> enemy.animation == 2);
+		r.act(() -> {
+			e.player.weapon = e.player.model = 0;
+			e.player.facing = 0;
+		}, GameRunner.FIRE);
+		assertTrue(enemy.hp < enemy.maxHp);
 	}
 }

@@ -45,7 +45,7 @@ public class GameRunner {
 		r.press(FIRE);
 		r.waitState(GameEngine.DIALOG);
 		while (r.engine.sceneIndex != 0 || r.engine.state != GameEngine.WORLD) {
-			r.press(SOFT_RIGHT);
+			r.press(r.engine.dialogId == 21 ? FIRE : SOFT_RIGHT);
 			r.ticks(1);
 		}
 		return r;

@@ -7,7 +7,10 @@ import org.junit.Test;
 import app.game.core.GameData;
 import app.game.core.GameEngine;
 
-/** J9: the opening strip, the dialogs line by line, the scene dialog, and the side's choice. */
+/**
+ * J9: the opening strip, the dialogs line by line, the scene dialog, and the side's choice, which
+ * skipping stops at.
+ */
 public class OpeningStoryTest {
 	@Test
 	public void openingDialogsAndChoice() {
@@ -36,7 +39,9 @@ public class OpeningStoryTest {
 		r.press(GameRunner.SOFT_RIGHT);
 		r.press(GameRunner.SOFT_RIGHT);
 		assertEquals(21, e.dialogId);
-		r.press(GameRunner.FIRE);
+		r.press(GameRunner.SOFT_RIGHT);
+		r.press(GameRunner.SOFT_RIGHT);
+		assertEquals(21, e.dialogId);
 		assertEquals(124, GameData.dialogs[21][e.dialogLine]);
 		r.press(GameRunner.RIGHT);
 		assertEquals(1, e.dialogChoice);

@@ -4,11 +4,24 @@ import org.junit.Test;
 
 import app.game.core.GameEngine;
 
-/** J7: hiding the canvas parks state 7, and any key resumes the state it left. */
+/**
+ * J7: hiding the canvas parks state 7, and any key resumes the state it left; the flash and a
+ * screen change under the curtain wait through the pause.
+ */
 public class PauseTest {
 	@Test
 	public void hiddenCanvasPausesUntilAKey() {
-		GameRunner r = GameRunner.title(false);
+		GameRunner r = GameRunner.launch();
+		r.waitState(GameEngine.SOUND);
+		r.press(GameRunner.SOFT_RIGHT);
+		r.screen.hideNotify();
+		long end = System.currentTimeMillis() + 4000;
+		r.waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals(GameEngine.PAUSE, r.engine.state);
+		r.press(GameRunner.KEY_7);
+		assertEquals(GameEngine.FLASH, r.engine.state);
+		r.waitState(GameEngine.TITLE);
+
 		r.screen.hideNotify();
 		assertEquals(GameEngine.PAUSE, r.engine.state);
 		r.screen.hideNotify();
@@ -17,5 +30,15 @@ public class PauseTest {
 		r.press(GameRunner.KEY_7);
 		assertEquals(GameEngine.TITLE, r.engine.state);
 		assertEquals(0, r.engine.menuIndex);
+
+		r.press(GameRunner.LEFT);
+		r.press(GameRunner.LEFT);
+		r.press(GameRunner.FIRE);
+		r.screen.hideNotify();
+		r.waitFor(() -> r.engine.curtainState == 0);
+		assertEquals(GameEngine.PAUSE, r.engine.state);
+		r.paint();
+		r.press(GameRunner.KEY_7);
+		assertEquals(GameEngine.ABOUT, r.engine.state);
 	}
 }

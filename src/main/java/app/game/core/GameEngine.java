@@ -168,6 +168,7 @@ public class GameEngine {
 	public int tutorialStep;
 	/** What a training has done towards its goal. */
 	int tutorialCount;
+	/** A training's targets at the screen positions the view draws: they move with the camera. */
 	public SpriteEntry[] tutorialUnits;
 	public int trainingShown;
 	public int trainingCursor;
@@ -249,15 +250,18 @@ public class GameEngine {
 	}
 
 	/**
-	 * One frame: the curtain's switch, then the state's own work.
+	 * One frame: the curtain's switch, then the state's own work; a pause holds both the state
+	 * and its ticks.
 	 */
 	public synchronized void tick() {
-		frameCount++;
 		if (curtainState == 2 && nextState >= 0) {
 			int s = nextState;
 			nextState = -1;
 			enter(s);
 		}
+		if (state == PAUSE)
+			return;
+		frameCount++;
 		if (panelSliding)
 			slide();
 		switch (state) {
@@ -402,9 +406,15 @@ public class GameEngine {
 		listener.updateWaves();
 	}
 
-	/** Switches to state s at once; the world slides its status panel in. */
+	/**
+	 * Switches to state s at once, or under a pause to the state it returns to; the world slides
+	 * its status panel in.
+	 */
 	void enter(int s) {
-		state = s;
+		if (state == PAUSE)
+			savedState = s;
+		else
+			state = s;
 		frameCount = 0;
 		if (s == WORLD && !hudVisible)
 			startSlide(8, 0, false);
@@ -922,7 +932,10 @@ public class GameEngine {
 		compassOn = missionId >= 0;
 		markerBlink = missionId >= 0 && !inMission
 				&& GameData.markerTargets[faction - 1][missionId][0] == sceneIndex;
+		int shift = cameraX;
 		followCamera();
+		for (int i = 0; tutorialUnits != null && i < tutorialUnits.length; i++)
+			tutorialUnits[i].x += cameraX - shift;
 		buildLayers();
 	}
 
@@ -1214,7 +1227,7 @@ public class GameEngine {
 			infoTab = (infoTab + (action == LEFT ? 2 : 1)) % 3;
 		else if (action == CANCEL)
 			backToWorld();
-		else if (action == OK && infoTab == 2 && tutorial && tutorialIndex != 7) {
+		else if (action == OK && infoTab == 2 && tutorial) {
 			endTraining();
 			go(WORLD);
 		} else if (action == OK && infoTab == 2 && missionId >= 0)
@@ -1240,7 +1253,8 @@ public class GameEngine {
 
 	/**
 	 * Hits the enemies and training dummies in reach: ahead of the player, or all around for the
-	 * finisher (6). Each hit earns the weapon's skill exp; returns the hits.
+	 * finisher (6). Each hit earns the weapon's skill exp, a dummy's counts in the attack
+	 * training; returns the hits.
 	 */
 	int hit(int w, int range, boolean around) {
 		int hits = 0;
@@ -1255,11 +1269,12 @@ public class GameEngine {
 		}
 		for (int i = 0; tutorialUnits != null && i < tutorialUnits.length; i++) {
 			SpriteEntry d = tutorialUnits[i];
-			int dx = (d.x - player.x) * (player.facing == 0 ? 1 : -1);
+			int dx = (d.x - cameraX - player.x) * (player.facing == 0 ? 1 : -1);
 			if (d.kind == 3 && Math.abs(d.y - player.y) <= 12 && dx <= range
 					&& (around ? dx >= -range : dx >= -4)) {
 				d.frame = 1;
-				tutorialCount++;
+				if (tutorialIndex == 1)
+					tutorialCount++;
 				hits++;
 			}
 		}
@@ -1332,7 +1347,10 @@ public class GameEngine {
 			tutorialCount++;
 	}
 
-	/** An enemy walks up to the player and strikes; a fallen one lies a while, then goes. */
+	/**
+	 * An enemy walks up until the player's fist reaches it and strikes; a fallen one lies a
+	 * while, then goes.
+	 */
 	void enemyStep(Actor e) {
 		animate(e);
 		if (e.flashTimer > 0)
@@ -1351,10 +1369,11 @@ public class GameEngine {
 		int dy = player.y - e.y;
 		int speed = GameData.enemyData[e.type][3];
 		e.facing = dx >= 0 ? 0 : 1;
-		if (Math.abs(dx) > 26 || Math.abs(dy) > 6) {
+		int reach = GameData.weaponRange[0];
+		if (Math.abs(dx) > reach || Math.abs(dy) > 6) {
 			if (e.animation != WALK)
 				setAnimation(e, WALK, 0);
-			if (Math.abs(dx) > 26)
+			if (Math.abs(dx) > reach)
 				e.x += dx > 0 ? speed : -speed;
 			e.y += Math.max(-speed, Math.min(speed, dy));
 		} else
@@ -1392,10 +1411,12 @@ public class GameEngine {
 						break;
 					}
 				for (int k = 0; tutorialUnits != null && k < tutorialUnits.length; k++)
-					if (tutorialUnits[k].kind == 3 && Math.abs(tutorialUnits[k].x - u.x) <= 10
+					if (tutorialUnits[k].kind == 3
+							&& Math.abs(tutorialUnits[k].x - cameraX - u.x) <= 10
 							&& Math.abs(tutorialUnits[k].y - u.y) <= 12 && u.timer > 1) {
 						tutorialUnits[k].frame = 1;
-						tutorialCount++;
+						if (tutorialIndex == 3)
+							tutorialCount++;
 						u.timer = 1;
 					}
 			}
@@ -1480,14 +1501,16 @@ public class GameEngine {
 			setAnimation(a, ATTACK, 10);
 	}
 
+	/** 5 and ok go on a line, cancel ends the dialog; in dialog 21 it stops at the choice. */
 	void dialogKey(int action, boolean yes) {
 		short[] d = GameData.dialogs[dialogId];
 		boolean choice = dialogId == 21 && d[dialogLine] == 124;
 		if (choice && (action == LEFT || action == RIGHT))
 			dialogChoice = 1 - dialogChoice;
-		else if (yes && dialogLine + 1 < d.length)
+		else if (yes && dialogLine + 1 < d.length || action == CANCEL && dialogId == 21
+				&& !choice)
 			dialogLine++;
-		else if (yes || action == CANCEL)
+		else if (yes || action == CANCEL && !choice)
 			endDialog();
 	}
 
@@ -1551,9 +1574,9 @@ public class GameEngine {
 		tutorialStep = tutorialCount = 0;
 		tutorialUnits = new SpriteEntry[0];
 		if (t == 0)
-			tutorialUnits = new SpriteEntry[]{new SpriteEntry(4, 250, 170)};
+			tutorialUnits = new SpriteEntry[]{new SpriteEntry(4, 250 + cameraX, 170)};
 		else if (t == 1 || t == 3 || t == 5)
-			tutorialUnits = new SpriteEntry[]{new SpriteEntry(3, 160, 170)};
+			tutorialUnits = new SpriteEntry[]{new SpriteEntry(3, 160 + cameraX, 170)};
 		if (t == 2)
 			units.addElement(new SpriteUnit(2, 2, 120, 170, 0, -1));
 		if (t == 3) {
@@ -1664,9 +1687,10 @@ public class GameEngine {
 	void accept(int id) {
 		int deposit = GameData.missionRewards[id * 4 + 3] * GameData.depositRates[difficulty]
 				/ 100;
-		if (id >= TRIAL_MISSIONS)
+		if (id >= TRIAL_MISSIONS) {
 			trialNotice = true;
-		else if (missionStates[id] == 1 && missionId < 0 && money >= deposit) {
+			detailsOpen = false;
+		} else if (missionStates[id] == 1 && missionId < 0 && money >= deposit) {
 			money -= deposit;
 			missionId = id;
 			missionDifficulty = difficulty;
