@@ -5,7 +5,7 @@ import org.junit.Test;
 import app.game.core.GameData;
 import app.game.core.GameEngine;
 
-/** The rules J16 and J17 rest on: the unlocks, the deposit, and the rewards. */
+/** The rules J16 and J17 rest on: the unlocks, the deposit, the rewards, and a loss's save. */
 public class MissionRulesTest {
 	@Test
 	public void unlocksDepositAndRewards() {
@@ -57,6 +57,17 @@ public class MissionRulesTest {
 		assertEquals(GameData.medalRewards[2], e.medals);
 		assertEquals(1000 + result[2] + result[4], e.money);
 		assertEquals(-1, e.itemSlots[0]);
+
+		r.press(GameRunner.SOFT_LEFT, GameEngine.WORLD);
+		r.accept(2, 0);
+		r.start();
+		e.player.hp = 1;
+		r.waitState(GameEngine.FAIL);
+		r.ticks(1);
+		GameEngine saved = new GameEngine(r.screen, 176, 208);
+		assertEquals(1, saved.sceneIndex);
+		assertEquals(saved.player.maxHp, saved.player.hp);
+		assertEquals(e.money, saved.money);
 	}
 
 	/** The board's states, as it opens. */

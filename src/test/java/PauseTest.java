@@ -6,7 +6,7 @@ import app.game.core.GameEngine;
 
 /**
  * J7: hiding the canvas parks state 7, and any key resumes the state it left; the flash and a
- * screen change under the curtain wait through the pause.
+ * screen change under the curtain wait through the pause, and no key stays held after it.
  */
 public class PauseTest {
 	@Test
@@ -40,5 +40,21 @@ public class PauseTest {
 		r.paint();
 		r.press(GameRunner.KEY_7);
 		assertEquals(GameEngine.ABOUT, r.engine.state);
+
+		r.press(GameRunner.SOFT_RIGHT, GameEngine.TITLE);
+		GameEngine e = r.engine;
+		e.sceneIndex = 1;
+		e.player.x = e.player.y = -1;
+		e.saveGame();
+		e.continueEnabled = true;
+		e.menuIndex = 1;
+		r.press(GameRunner.FIRE, GameEngine.WORLD);
+		r.screen.keyPressed(GameRunner.RIGHT);
+		r.ticks(2);
+		r.screen.hideNotify();
+		r.press(GameRunner.KEY_7);
+		int x = e.player.x;
+		r.ticks(5);
+		assertEquals(x, e.player.x);
 	}
 }

@@ -297,6 +297,14 @@ public class GameEngine {
 			case BOARD :
 				blinkTick++;
 				break;
+			case FAIL :
+				// Under the closed curtain: the save holds where the failure screen leads.
+				if (frameCount == 1) {
+					player.hp = player.maxHp;
+					enterScene(faction, -1, -1);
+					saveGame();
+				}
+				break;
 			default :
 				break;
 		}
@@ -456,6 +464,7 @@ public class GameEngine {
 		keyHeld[action] = true;
 		if (state == PAUSE) {
 			state = savedState;
+			keyHeld = new boolean[17];
 			return;
 		}
 		boolean yes = action == FIRE || action == OK;
@@ -1460,7 +1469,6 @@ public class GameEngine {
 		endMission();
 		if (tutorial)
 			endTraining();
-		saveGame();
 		go(FAIL);
 	}
 
