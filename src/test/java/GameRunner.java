@@ -51,24 +51,28 @@ public class GameRunner {
 		return r;
 	}
 
-	/**
-	 * A game continued from a save of a trained player of the mercenaries, standing at (x, y) of
-	 * scene.
-	 */
+	/** A game continued at (x, y) of scene, as resume does. */
 	static GameRunner continued(int scene, int x, int y) {
 		GameRunner r = title(false);
-		GameEngine e = r.engine;
-		for (int i = 0; i < 8; i++)
-			e.trainingClears[i] = 1;
-		e.reputation = 8;
-		e.sceneIndex = scene;
-		e.player.x = x;
-		e.player.y = y;
-		e.saveGame();
-		e.continueEnabled = true;
-		r.press(RIGHT);
-		r.press(FIRE, GameEngine.WORLD);
+		r.resume(scene, x, y);
 		return r;
+	}
+
+	/**
+	 * From the title, continues a save of a trained player of the mercenaries, standing at (x, y)
+	 * of scene.
+	 */
+	void resume(int scene, int x, int y) {
+		for (int i = 0; i < 8; i++)
+			engine.trainingClears[i] = 1;
+		engine.reputation = 8;
+		engine.sceneIndex = scene;
+		engine.player.x = x;
+		engine.player.y = y;
+		engine.saveGame();
+		engine.continueEnabled = true;
+		engine.menuIndex = 1;
+		press(FIRE, GameEngine.WORLD);
 	}
 
 	/** A continued game in the mercenaries' base, at its marker m. */

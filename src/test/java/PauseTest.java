@@ -42,13 +42,8 @@ public class PauseTest {
 		assertEquals(GameEngine.ABOUT, r.engine.state);
 
 		r.press(GameRunner.SOFT_RIGHT, GameEngine.TITLE);
+		r.resume(1, -1, -1);
 		GameEngine e = r.engine;
-		e.sceneIndex = 1;
-		e.player.x = e.player.y = -1;
-		e.saveGame();
-		e.continueEnabled = true;
-		e.menuIndex = 1;
-		r.press(GameRunner.FIRE, GameEngine.WORLD);
 		r.screen.keyPressed(GameRunner.RIGHT);
 		r.ticks(2);
 		r.screen.hideNotify();
