@@ -7,7 +7,8 @@ import app.game.core.GameEngine;
 
 /**
  * J17: an accepted mission starts at its marker with its intro, banner and goal; the goal
- * counts to success and its pay; running out of time fails it and costs money.
+ * counts to success and its pay; running out of time fails it and costs money; a fallen player
+ * fails though the goal is met, and no blow lands once the mission is won.
  */
 public class MissionTest {
 	@Test
@@ -50,5 +51,33 @@ public class MissionTest {
 		assertEquals(730 - 730 / 5, e.money);
 		assertEquals(-1, e.missionId);
 		assertEquals(1, e.missionStates[1]);
+
+		r.press(GameRunner.SOFT_RIGHT, GameEngine.WORLD);
+		r.accept(2, 0);
+		r.start();
+		r.waitFor(() -> e.bannerTimer == 0);
+		synchronized (e) {
+			e.goalProgress = 3;
+			e.player.hp = e.player.frame = e.player.stateTimer = 0;
+			e.player.animation = 4;
+			e.player.actionTimer = 20;
+		}
+		r.waitFor(() -> e.state != GameEngine.WORLD);
+		assertEquals(GameEngine.FAIL, e.state);
+
+		r.press(GameRunner.SOFT_RIGHT, GameEngine.WORLD);
+		r.accept(2, 0);
+		r.start();
+		e.goalProgress = 3;
+		r.waitFor(() -> e.curtainState == 1);
+		synchronized (e) {
+			e.enemies[1].x = e.player.x + 16;
+			e.enemies[1].y = e.player.y;
+			e.enemies[1].animation = 2;
+			e.enemies[1].actionTimer = 5;
+			e.player.hp = 1;
+		}
+		r.waitState(GameEngine.RESULT);
+		assertEquals(1, e.player.hp);
 	}
 }

@@ -8,8 +8,8 @@ import app.game.core.GameEngine;
 
 /**
  * J10: the list pages, a training is accepted, taught, met by doing it and counted; the dummy is
- * drawn where it is hit, the pistol and finisher trainings count only what they teach; the ground
- * opens once all are done.
+ * drawn where it is hit, the pistol and finisher trainings count only what they teach; the words
+ * after the last one draw over the world it left; the ground opens once all are done.
  */
 public class TrainingTest {
 	GameRunner r;
@@ -94,7 +94,18 @@ public class TrainingTest {
 		r.ticks(8);
 		assertEquals(0, e.sceneIndex);
 		for (int i = 0; i < 8; i++)
-			e.trainingClears[i] = 1;
+			e.trainingClears[i] = i == 6 ? 0 : 1;
+		r.use(0, GameEngine.TRAINING);
+		begin(6);
+		r.act(() -> {
+			e.player.weapon = e.player.model = 1;
+			e.ammo = 1;
+		}, GameRunner.FIRE);
+		r.press(GameRunner.SOFT_RIGHT, GameEngine.CITY_MAP);
+		r.press(GameRunner.SOFT_RIGHT, GameEngine.DIALOG);
+		assertEquals(20, e.dialogId);
+		r.paint();
+		r.press(GameRunner.SOFT_RIGHT, GameEngine.WORLD);
 		r.use(1, GameEngine.WORLD);
 		r.waitFor(() -> e.sceneIndex == e.faction);
 	}

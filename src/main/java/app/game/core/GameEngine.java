@@ -1389,9 +1389,13 @@ public class GameEngine {
 			setAnimation(e, ATTACK, 20);
 	}
 
-	/** An enemy's blow lands unless the player is out of reach or dodging. */
+	/**
+	 * An enemy's blow lands unless the player is out of reach or dodging, or the screen is about
+	 * to change, when his keys go unheard.
+	 */
 	void strike(Actor e) {
-		if (Math.abs(player.x - e.x) > 32 || Math.abs(player.y - e.y) > 10 || player.hp <= 0)
+		if (Math.abs(player.x - e.x) > 32 || Math.abs(player.y - e.y) > 10 || player.hp <= 0
+				|| nextState >= 0)
 			return;
 		if (player.animation == DODGE_ANIM && player.actionTimer > 0) {
 			counted(8, 11);
@@ -1635,6 +1639,7 @@ public class GameEngine {
 		enemies = new Actor[0];
 		targetIndex = -1;
 		units.removeAllElements();
+		buildLayers();
 	}
 
 	// ---------------------------------------------------------------- missions
@@ -1730,9 +1735,12 @@ public class GameEngine {
 					player.y, 0, -1));
 	}
 
-	/** Time runs out, the goal is met, or the enemies come again until a count is reached. */
+	/**
+	 * Time runs out, the goal is met, or the enemies come again until a count is reached; a
+	 * fallen player fails as his fall ends.
+	 */
 	void missionStep() {
-		if (bannerTimer > 60)
+		if (bannerTimer > 60 || player.hp <= 0)
 			return;
 		if (goalFlags[1] && --goalTargets[1] <= 0) {
 			fail(1);
