@@ -36,39 +36,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 	DirectGraphics directGraphics;
 	Font font;
 	Image[][] images = (Image[][])null;
-	final byte kindZero = 0;
-	final byte kindOne = 1;
-	final byte kindTwo = 2;
-	final byte kindThree = 3;
-	final byte kindFour = 4;
-	final byte kindFive = 5;
-	final byte kindSix = 6;
-	final byte kindSeven = 7;
-	final byte kindEight = 8;
-	final byte kindNine = 9;
-	final byte kindTen = 10;
-	final byte kindEleven = 11;
-	final byte kindTwelve = 12;
-	final byte kindThirteen = 13;
-	final byte kindFourteen = 14;
-	final byte kindFifteen = 15;
-	final byte kindSixteen = 16;
-	final byte kindSeventeen = 17;
-	final byte kindEighteen = 18;
-	final byte kindNineteen = 19;
-	final byte kindTwenty = 20;
 
-	final byte kindTwentyOne = 21;
-	final byte kindTwentyTwo = 22;
-	final byte kindTwentyThree = 23;
-	final byte kindTwentyFour = 24;
-	final byte kindTwentyFive = 25;
-	final byte kindTwentySix = 26;
-	final byte kindTwentySeven = 27;
-	final byte kindTwentyEight = 28;
-	final byte kindTwentyNine = 29;
-	final byte kindThirty = 30;
-	final byte kindThirtyOne = 31;
 	public int[] frameSequence = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14,
 			18, 19, 20, 21, 22, 23, 25, 27, 28, 29};
 
@@ -139,21 +107,6 @@ public class GameScreen extends FullCanvas implements GameListener,
 	 * clears.
 	 */
 	int blinkCounter = 20;
-	final byte iconEighteen = 18;
-	final byte iconSeventeen = 17;
-	final byte iconThirteen = 13;
-	final byte iconSixteen = 16;
-	final byte iconZero = 0;
-	final byte kindThirtyThree = 33;
-	final byte iconFortyTwo = 42;
-	final byte iconTen = 10;
-	final byte iconNine = 9;
-	final byte iconTwelve = 12;
-	final byte baseZero = 0;
-	final byte kindForty = 40;
-	final byte kindFortyOne = 41;
-	final byte kindFortyTwo = 42;
-	final byte kindFortyThree = 43;
 
 	/**
 	 * The engine is built for a 176x208 layout, and screen size and centre are read back from it.
@@ -357,9 +310,9 @@ public class GameScreen extends FullCanvas implements GameListener,
 			return;
 		// The first call loads the splash sheet and set 30, which holds the loading bar icons that
 		// drawLoading needs.
-		if (images[kindZero] == null) {
-			loadImageSet(kindZero);
-			loadImageSet(kindThirty);
+		if (images[0] == null) {
+			loadImageSet(0);
+			loadImageSet(30);
 		}
 		clearBackground();
 		// Timeline by frameCount. Below 35, white screen: a strip is revealed 8 px per frame from
@@ -368,20 +321,20 @@ public class GameScreen extends FullCanvas implements GameListener,
 		if (engine.frameCount < 35) {
 			fillRect(0, 0, screenWidth, screenHeight, 16777215);// ffffff白色
 			graphics.setClip(28, 150, engine.frameCount * 8, 20);
-			graphics.drawImage(images[kindZero][kindOne], 28, 150, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[0][1], 28, 150, Graphics.TOP | Graphics.LEFT);
 			// The clip must be restored, or everything drawn later this frame would be cut to the
 			// reveal strip.
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			if (engine.frameCount > 15)
-				graphics.drawImage(images[kindZero][kindZero], 28, 50,
+				graphics.drawImage(images[0][0], 28, 50,
 						Graphics.TOP | Graphics.LEFT);
 		
 		} else if (engine.frameCount < 50) {
 			fillRect(0, 0, screenWidth, screenHeight, 16777215);
-			graphics.drawImage(images[kindZero][kindTwo], screenWidth >> 1,
+			graphics.drawImage(images[0][2], screenWidth >> 1,
 					screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 		} else if (engine.frameCount < 80 && engine.frameCount >= 50) {
-			graphics.drawImage(images[kindZero][kindThree], screenWidth >> 1,
+			graphics.drawImage(images[0][3], screenWidth >> 1,
 					screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 		}
 	}
@@ -409,15 +362,15 @@ public class GameScreen extends FullCanvas implements GameListener,
 			// rest are unlit. j cycles 0..9 with frameCount.
 			int j = (engine.frameCount + 1) % 10;
 			if (i < j) {
-				graphics.drawImage(images[kindThirty][kindZero],
+				graphics.drawImage(images[30][0],
 						3 + (17 * i), screenHeight - 17, Graphics.TOP
 								| Graphics.LEFT);
 			} else if (j == i) {
-				graphics.drawImage(images[kindThirty][kindZero],
+				graphics.drawImage(images[30][0],
 						3 + (17 * i), screenHeight - 18, Graphics.TOP
 								| Graphics.LEFT);
 			} else
-				graphics.drawImage(images[kindThirty][kindOne],
+				graphics.drawImage(images[30][1],
 						3 + (17 * i), screenHeight - 17, Graphics.TOP
 								| Graphics.LEFT);
 		}
@@ -427,12 +380,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 	 */
 	public void drawStartPanel() {
 		drawBackdrop();
-		graphics.drawImage(images[kindTwentyNine][kindSixteen], 0,
+		graphics.drawImage(images[29][16], 0,
 				screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
 
 		graphics.setClip(0, screenHeight - 46, screenWidth, 20);
 		graphics
-				.drawImage(images[kindTwentyNine][kindSixteen], 0,
+				.drawImage(images[29][16], 0,
 						screenHeight - 46, Graphics.TOP | Graphics.LEFT);
 		graphics.setClip(0, 0, screenWidth, screenHeight);
 		// The title is drawn bright when continuing is allowed or for any entry past 1. With no
@@ -452,12 +405,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 					screenHeight - 28, 8947848, 3223086, Graphics.BOTTOM
 							| Graphics.HCENTER);
 		}
-		byte[] ai = {kindOne, kindTwo, kindThree, kindTwo};
+		byte[] ai = {1, 2, 3, 2};
 		// The arrow pair moves outward by 1, 2, 3, 2 px in a four-frame cycle.
-		graphics.drawImage(images[kindTwenty][35], centerX
+		graphics.drawImage(images[20][35], centerX
 				- 33 - ai[engine.frameCount % ai.length], screenHeight
 				- 39, Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindTwenty][37], centerX
+		graphics.drawImage(images[20][37], centerX
 				+ 25 + ai[engine.frameCount % ai.length], screenHeight
 				- 39, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16379313);
@@ -511,11 +464,11 @@ public class GameScreen extends FullCanvas implements GameListener,
 		graphics.drawString((engine.pageIndex + 1) + "/"
 				+ (engine.lastPage + 1), centerX, screenHeight - 20, Graphics.TOP
 				| Graphics.HCENTER);
-		byte[] ai = {kindOne, kindTwo, kindThree, kindTwo};
-		graphics.drawImage(images[kindTwenty][35], centerX - 18
+		byte[] ai = {1, 2, 3, 2};
+		graphics.drawImage(images[20][35], centerX - 18
 				- ai[engine.frameCount % ai.length], screenHeight - 17, Graphics.TOP
 				| Graphics.LEFT);
-		graphics.drawImage(images[kindTwenty][37], centerX + 10
+		graphics.drawImage(images[20][37], centerX + 10
 				+ ai[engine.frameCount % ai.length], screenHeight - 17, Graphics.TOP
 				| Graphics.LEFT);
 
@@ -551,8 +504,8 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		// The title backdrop sheet (set 11) is released as soon as the world is drawn, to free
 		// memory.
-		if (images[kindEleven] != null)
-			clearImageSet(kindEleven);
+		if (images[11] != null)
+			clearImageSet(11);
 		int x = engine.cameraX;
 		int y = engine.cameraY;
 
@@ -655,7 +608,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 								continue;
 							graphics
 									.drawImage(
-											images[kindTwenty][GameData.markers[i][i2][8] + 3],
+											images[20][GameData.markers[i][i2][8] + 3],
 											x + GameData.markers[i][i2][9], y + GameData.markers[i][i2][10],
 											Graphics.TOP | Graphics.LEFT);
 						}
@@ -682,28 +635,28 @@ public class GameScreen extends FullCanvas implements GameListener,
 			}
 		}
 
-		graphics.drawImage(images[kindTwenty][kindFortyOne], 146, 24,
+		graphics.drawImage(images[20][41], 146, 24,
 				Graphics.TOP | Graphics.LEFT);
 		if (engine.compassOn) {
-			graphics.drawImage(images[kindTwenty][kindFortyTwo], 152,
+			graphics.drawImage(images[20][42], 152,
 					18, Graphics.TOP | Graphics.LEFT);
 		} else {
-			graphics.drawImage(images[kindTwenty][kindFortyThree], 151,
+			graphics.drawImage(images[20][43], 151,
 					30, Graphics.TOP | Graphics.LEFT);
 		}
 		// Missions whose id is a multiple of 7 show no goal line.
 		if (engine.inMission && engine.missionId % 7 != 0) {
 			String str = "";
-			if (engine.goalFlags[kindOne])
-				str = "还有" + engine.goalTargets[kindOne] / 16 + "秒！";
-			else if (engine.goalFlags[kindFive]) {
+			if (engine.goalFlags[1])
+				str = "还有" + engine.goalTargets[1] / 16 + "秒！";
+			else if (engine.goalFlags[5]) {
 				// This caps the engine's goalProgress at the target from inside rendering, so the
 				// counter never reads past its goal.
-				if(engine.goalProgress>engine.goalTargets[kindFive]){
-					engine.goalProgress = engine.goalTargets[kindFive];
+				if(engine.goalProgress>engine.goalTargets[5]){
+					engine.goalProgress = engine.goalTargets[5];
 				}
-				str = classNames[engine.goalTypes[kindFive]] + ":"
-						+ engine.goalProgress + "/" + engine.goalTargets[kindFive];
+				str = classNames[engine.goalTypes[5]] + ":"
+						+ engine.goalProgress + "/" + engine.goalTargets[5];
 			} else if (engine.goalFlags[8]) {
 				String word3 = engine.goalTypes[8] == 11 ? "闪避攻击:" : "终结技:";
 				str = word3 + engine.goalProgress + "/" + engine.goalTargets[8];
@@ -742,7 +695,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		graphics.drawString(GameData.sceneNames[i], screenWidth, 0, Graphics.TOP
 				| Graphics.RIGHT);
 		if (engine.missionId >= 0)
-			graphics.drawImage(images[kindTwentyNine][kindTwelve], 120,
+			graphics.drawImage(images[29][12], 120,
 					24, Graphics.TOP | Graphics.LEFT);
 		drawUnitLayer(x, y, 2);
 		if (engine.tutorial) {
@@ -783,7 +736,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 			// instead.
 			if (engine.titleTimer >= 2 && engine.titleTimer <= engine.titleDuration - 3) {
 				if (engine.titleTimer != 2 && engine.titleTimer != engine.titleDuration - 3) {
-					graphics.drawImage(images[kindTwentyNine][kindSixteen], 0, 30,
+					graphics.drawImage(images[29][16], 0, 30,
 
 					Graphics.TOP | Graphics.LEFT);
 					graphics.setColor(11250857);
@@ -820,7 +773,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 				if (l1 > screenWidth)
 					l1 = screenWidth - 18;
 				
-				graphics.drawImage(images[9][kindFifteen], l1, k1,
+				graphics.drawImage(images[9][15], l1, k1,
 
 				Graphics.BOTTOM | Graphics.RIGHT);
 				drawNumber(engine.damageNumbers[i + 1], l1 + 2, k1,
@@ -864,26 +817,26 @@ public class GameScreen extends FullCanvas implements GameListener,
 		}
 	}
 	public void drawStatusPanel(int i, int j) {
-		graphics.drawImage(images[kindNine][engine.portrait], 2, 1 + j,
+		graphics.drawImage(images[9][engine.portrait], 2, 1 + j,
 				Graphics.TOP | Graphics.LEFT);
 		drawNumber(engine.money, 84, 22 + j, Graphics.TOP | Graphics.RIGHT);
 		drawFrameSprites(7, 0, 0, 0 + j);
 		for (int k = 0; k < engine.wantedLevel; k++)
-			graphics.drawImage(images[kindNine][engine.faction],
+			graphics.drawImage(images[9][engine.faction],
 					34 + k * 16, 35 + j, Graphics.TOP
 							| Graphics.LEFT);
 		for (int l = 0; l < engine.itemSlots.length; l++)
 			if (engine.itemSlots[l] >= 0) {
-				graphics.drawImage(images[kindTwentyNine][(kindThirteen + l)], 3 + l * 10,
+				graphics.drawImage(images[29][13 + l], 3 + l * 10,
 						34 + j, Graphics.TOP | Graphics.LEFT);
 			}
 		// HP bars are 66 px at full health: width = 66 * hp / maxHp, for example 30/120 gives 16
 		// px. maxHp must not be 0.
 		fillRect(36, 2 + j, 66 * engine.player.hp / engine.player.maxHp, 13, 9817162);
 		if (engine.targetIndex != -1) {
-			graphics.drawImage(images[kindNine][engine.enemies[engine.targetIndex].portrait],
+			graphics.drawImage(images[9][engine.enemies[engine.targetIndex].portrait],
 					143, 173 - j, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindNine][kindThirtyThree], 74, 190 - j,
+			graphics.drawImage(images[9][33], 74, 190 - j,
 					Graphics.TOP | Graphics.LEFT);
 
 			// The enemy bar is right-aligned to end at x 141, so it empties towards the right
@@ -896,10 +849,10 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		// Weapon icons are interleaved in set 9: the main weapon uses 17 + weapon * 2 and the sub
 		// weapon uses the odd index after it.
-		graphics.drawImage(images[kindNine][17 + engine.player.subWeapon
+		graphics.drawImage(images[9][17 + engine.player.subWeapon
 						* 2 + 1], 94, 20 + j,
 				Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindNine][17 + engine.player.weapon
+		graphics.drawImage(images[9][17 + engine.player.weapon
 				* 2], 87, 17 + j, Graphics.TOP
 				| Graphics.LEFT);
 		// Ammo is shown only for weapon 1, and not in a mission while goal flag 10 is set.
@@ -910,20 +863,20 @@ public class GameScreen extends FullCanvas implements GameListener,
 	}
 
 	public void drawHud() {
-		graphics.drawImage(images[kindNine][engine.portrait], 2, 1, Graphics.TOP
+		graphics.drawImage(images[9][engine.portrait], 2, 1, Graphics.TOP
 				| Graphics.LEFT);
 		for (int j = 0; j < engine.itemSlots.length; j++)
 			if (engine.itemSlots[j] >= 0) {
-				graphics.drawImage(images[kindTwentyNine][(kindThirteen + j)], 3 + j * 10, 34,
+				graphics.drawImage(images[29][13 + j], 3 + j * 10, 34,
 						Graphics.TOP | Graphics.LEFT);
 			}
 		drawFrameSprites(7, 0, 0, 0);
 
 		fillRect(36, 2, 66 * engine.player.hp / engine.player.maxHp, 13, 9817162);
 		if (engine.targetIndex != -1) {
-			graphics.drawImage(images[kindNine][engine.enemies[engine.targetIndex].portrait], 143,
+			graphics.drawImage(images[9][engine.enemies[engine.targetIndex].portrait], 143,
 					173, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindNine][kindThirtyThree], 74, 190,
+			graphics.drawImage(images[9][33], 74, 190,
 					Graphics.TOP | Graphics.LEFT);
 			fillRect(141 - 66 * engine.enemies[engine.targetIndex].hp
 					/ engine.enemies[engine.targetIndex].maxHp, 191, 66
@@ -945,11 +898,11 @@ public class GameScreen extends FullCanvas implements GameListener,
 		}
 		drawNumber(engine.money, 84, 22, Graphics.TOP | Graphics.RIGHT);
 		for (int k = 0; k < engine.wantedLevel; k++)
-			graphics.drawImage(images[kindNine][engine.faction],
+			graphics.drawImage(images[9][engine.faction],
 					34 + k * 16, 35, Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindNine][17 + engine.player.subWeapon * 2
+		graphics.drawImage(images[9][17 + engine.player.subWeapon * 2
 				+ 1], 94, 20, Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindNine][17 + engine.player.weapon * 2],
+		graphics.drawImage(images[9][17 + engine.player.weapon * 2],
 				87, 17, Graphics.TOP | Graphics.LEFT);
 		if (engine.player.weapon == 1 && (!engine.inMission || !engine.goalFlags[10])) {
 			drawNumber(engine.ammo, 115, 25, Graphics.TOP | Graphics.RIGHT);
@@ -965,19 +918,19 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawPanelFrame(48, 18, 124, 34, 10);
 		drawWrappedText(graphics, "我要：|   " + GameData.actionNames[engine.actionChoice], 50, 20, 124,
 				34, 2494223);
-		byte[] ai = {kindOne, kindTwo, kindThree, kindTwo};
-		graphics.drawImage(images[kindTwenty][35], 78 - ai[engine.frameCount
+		byte[] ai = {1, 2, 3, 2};
+		graphics.drawImage(images[20][35], 78 - ai[engine.frameCount
 				% ai.length], 33, Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindTwenty][37], 140 + ai[engine.frameCount
+		graphics.drawImage(images[20][37], 140 + ai[engine.frameCount
 				% ai.length], 33, Graphics.TOP | Graphics.LEFT);
 		drawShadowPanel(4, 156, 124, 34, 20);
-		graphics.drawImage(images[kindNine][43], screenWidth - 12,
+		graphics.drawImage(images[9][43], screenWidth - 12,
 				screenHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
 
 		drawWrappedText(graphics, "提示：" + GameData.hints[engine.hintIndex], 6, 158, 124, 34,
 				2494223);
 
-		graphics.drawImage(images[kindNine][engine.portrait], 12, 1,
+		graphics.drawImage(images[9][engine.portrait], 12, 1,
 				Graphics.TOP | Graphics.LEFT);
 		drawButtons("ok", "cancel");
 		return;
@@ -1015,12 +968,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 			return;
 		clearBackground();
 		if (engine.frameCount <= 30) {
-			graphics.drawImage(images[kindZero][kindThree], centerX, centerY,
+			graphics.drawImage(images[0][3], centerX, centerY,
 					Graphics.VCENTER | Graphics.HCENTER);
 
 		} else {
 			fillBackground(16777215);
-			graphics.drawImage(images[kindZero][kindFour], centerX,
+			graphics.drawImage(images[0][4], centerX,
 					centerY, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 	}
@@ -1036,7 +989,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		// before frame 14 and the inner bars after it, so the sprite sits between them.
 		if (i == 5) {
 			drawFrameSprites(14, 0, 0, 0);
-		} else 	if (engine.portrait == kindForty) {
+		} else 	if (engine.portrait == 40) {
 			for (int j = 0; j < 4; j++)
 				fillRect(47 + j * 32, 73, 5, 78, 15456704);
 			drawFrameSprites(14, 0, 0, 0);
@@ -1044,7 +997,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 				fillRect(48 + k * 32, 74, 3, 76, 7893361);
 			for (int l = 0; l < 4; l++)
 				fillRect(49 + l * 32, 74, 2, 76, 9803157);
-		} else if (engine.portrait == kindFortyOne) {
+		} else if (engine.portrait == 41) {
 			drawFrameSprites(15, 0, 0, 0);
 		}
 
@@ -1116,7 +1069,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 			drawOutlinedText("获得勋章：", 16, 168, 9691391, 0, Graphics.TOP
 					| Graphics.LEFT);
 			for (int k = 0; k < engine.resultData[8]; k++)
-				graphics.drawImage(images[kindTwentyNine][kindNineteen], 80 + k * 12,
+				graphics.drawImage(images[29][19], 80 + k * 12,
 						170, Graphics.TOP | Graphics.LEFT);
 
 		}
@@ -1132,10 +1085,10 @@ public class GameScreen extends FullCanvas implements GameListener,
 		clearBackground();
 		// This assumes set 0 is already loaded by drawSplash. Only the first call releases images
 		// 0..2; images 3 and 4 stay for drawFlash.
-		if (images[kindZero][0] != null) {
-			images[kindZero][0] = null;
-			images[kindZero][1] = null;
-			images[kindZero][2] = null;
+		if (images[0][0] != null) {
+			images[0][0] = null;
+			images[0][1] = null;
+			images[0][2] = null;
 			collectGarbage();
 		}
 		graphics.setColor(16379313);
@@ -1170,7 +1123,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 				Graphics.BOTTOM | Graphics.HCENTER);
 		// The cursor sits 15 px left of the chosen word: choice 0 at centerX - 45 and choice 1 at
 		// centerX + 15.
-		graphics.drawImage(images[kindNine][kindSixteen], centerX - 45
+		graphics.drawImage(images[9][16], centerX - 45
 				+ choice * 60, k_nowchoice, Graphics.BOTTOM
 				| Graphics.HCENTER);
 		drawButtons("ok", "cancel");
@@ -1183,7 +1136,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		int i = -1;
 		short target = -1;
 		fillBackground(9600865);
-		graphics.drawImage(images[kindOne][0], engine.mapX, engine.mapY,
+		graphics.drawImage(images[1][0], engine.mapX, engine.mapY,
 				Graphics.TOP | Graphics.LEFT);
 
 		short word1 = GameData.sceneInfo[engine.sceneIndex][8];
@@ -1206,22 +1159,22 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		for (int j = 0; j < GameData.mapIcons.length; j++)
 			graphics
-					.drawImage(images[kindTwentyNine][GameData.mapIcons[j][0]], GameData.mapIcons[j][1]
+					.drawImage(images[29][GameData.mapIcons[j][0]], GameData.mapIcons[j][1]
 							+ engine.mapX, GameData.mapIcons[j][2] + engine.mapY, Graphics.TOP
 							| Graphics.LEFT);
 		if (engine.faction == 1)
-			graphics.drawImage(images[kindTwentyNine][kindTwelve],
+			graphics.drawImage(images[29][12],
 					177 + engine.mapX, 220 + engine.mapY, Graphics.TOP
 							| Graphics.LEFT);
 		else
-			graphics.drawImage(images[kindTwentyNine][kindTwelve],
+			graphics.drawImage(images[29][12],
 					176 + engine.mapX, 49 + engine.mapY, Graphics.TOP
 							| Graphics.LEFT);
 		drawGroupSprites();
 
-		graphics.drawImage(images[kindTwenty][kindFortyOne], 146, 11,
+		graphics.drawImage(images[20][41], 146, 11,
 				Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindTwenty][kindFortyTwo], 152,
+		graphics.drawImage(images[20][42], 152,
 				5, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(0);
 		graphics.fillRect(0, screenHeight - 32, screenWidth, 32);
@@ -1262,24 +1215,24 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		graphics.setColor(16379313);
 		graphics.fillRect(56, 188, 10, 10);
-		byte as1[] = {kindOne,
-				kindTwo, kindOne};
+		byte as1[] = {1,
+				2, 1};
 		// An arrow shows on each side where the viewport is not yet at that edge of the minimap
 		// box.
 		if (k > 2)
-			graphics.drawImage(images[kindTwenty][35],
+			graphics.drawImage(images[20][35],
 					48 - as1[engine.frameCount / 2 % as1.length], 187, Graphics.TOP
 							| Graphics.LEFT);
 		if (l > (screenHeight - 31))
-			graphics.drawImage(images[kindTwenty][36], 55, 180
+			graphics.drawImage(images[20][36], 55, 180
 					- as1[engine.frameCount / 2 % as1.length], Graphics.TOP
 					| Graphics.LEFT);
 		if (k + size < 26)
-			graphics.drawImage(images[kindTwenty][37], 67
+			graphics.drawImage(images[20][37], 67
 					+ as1[engine.frameCount / 2 % as1.length], 187, Graphics.TOP
 					| Graphics.LEFT);
 		if (l + size < (screenHeight - 1))
-			graphics.drawImage(images[kindTwenty][38], 55, 199
+			graphics.drawImage(images[20][38], 55, 199
 					+ as1[engine.frameCount / 2 % as1.length], Graphics.TOP
 					| Graphics.LEFT);
 		drawButtons("", "cancel");
@@ -1292,8 +1245,8 @@ public class GameScreen extends FullCanvas implements GameListener,
 		byte byte1[][] = { {0, 1, 3, 4, 5, 6, 2},
 				{0, 3, 4, 6, 2, 1, 5},
 				{0, 6, 5, 1, 2, 3, 4}};
-		if (images[kindEleven] == null)
-			loadImageSet(kindEleven);
+		if (images[11] == null)
+			loadImageSet(11);
 		clearBackground();
 		graphics.setColor(accentColor);
 		drawFrameSprites(0, 0, 0, 0);
@@ -1303,18 +1256,18 @@ public class GameScreen extends FullCanvas implements GameListener,
 		// Each column stacks seven 192 px images (1344 px), and the scroll wraps at 1344. The
 		// right column scrolls at twice the speed. Row 0 of byte1 is not used.
 		for (int i = 0; i < byte1[1].length; i++) {
-			graphics.drawImage(images[kindEleven][byte1[1][i]], 10, -engine.frameCount
+			graphics.drawImage(images[11][byte1[1][i]], 10, -engine.frameCount
 					% 1344 + i * 192, Graphics.TOP | Graphics.LEFT);
 		}
 
 		drawFrameSprites(1, 0, 126, -engine.frameCount * 2 % 16);
 		for (int j = 0; j < byte1[2].length; j++) {
-			graphics.drawImage(images[kindEleven][byte1[2][j]], 134, -engine.frameCount
+			graphics.drawImage(images[11][byte1[2][j]], 134, -engine.frameCount
 					* 2 % 1344 + j * 192, Graphics.TOP | Graphics.LEFT);
 		}
 		drawFrameSprites(3, 0, 0, 0);
 		
-		graphics.drawImage(images[kindThirty][kindTwo], 8, 90,
+		graphics.drawImage(images[30][2], 8, 90,
 				Graphics.TOP | Graphics.LEFT);
 		
 		graphics.drawImage(trialImage, 116, 168, Graphics.TOP | Graphics.LEFT);
@@ -1349,10 +1302,10 @@ public class GameScreen extends FullCanvas implements GameListener,
 		// One image is drawn twice through two half-screen clips, one left-anchored and one
 		// right-anchored, to build the banner.
 		graphics.setClip(0, 50, centerX, 40);
-		graphics.drawImage(images[kindTwentyNine][kindSixteen], 20, 50,
+		graphics.drawImage(images[29][16], 20, 50,
 				Graphics.TOP | Graphics.LEFT);
 		graphics.setClip(centerX, 50, screenWidth, 40);
-		graphics.drawImage(images[kindTwentyNine][kindSixteen], screenWidth - 20, 50,
+		graphics.drawImage(images[29][16], screenWidth - 20, 50,
 				Graphics.TOP | Graphics.RIGHT);
 		graphics.setClip(0, 0, screenWidth, screenHeight);
 		drawOutlinedText("游戏设置", centerX, 60, 16768373, 0,
@@ -1420,23 +1373,23 @@ public class GameScreen extends FullCanvas implements GameListener,
 		graphics.setColor(0);
 		switch (engine.infoTab) {
 			case 0 :
-				graphics.drawImage(images[kindNine][engine.portrait], 6, 46,
+				graphics.drawImage(images[9][engine.portrait], 6, 46,
 						Graphics.TOP | Graphics.LEFT);
 				for (int k1 = 0; k1 < engine.itemSlots.length; k1++)
 					if (engine.itemSlots[k1] >= 0) {
-						graphics.drawImage(images[kindTwentyNine][(kindThirteen + k1)], 7
+						graphics.drawImage(images[29][13 + k1], 7
 								+ k1 * 10, 79, Graphics.TOP
 								| Graphics.LEFT);
 					}
 				for (int k2 = 0; k2 < 4; k2++)
-					graphics.drawImage(images[kindNine][kindThree],
+					graphics.drawImage(images[9][3],
 							100 + k2 * 16, 70, Graphics.TOP
 									| Graphics.LEFT);
 				for (int l2 = 0; l2 < engine.wantedLevel; l2++)
-					graphics.drawImage(images[kindNine][engine.faction],
+					graphics.drawImage(images[9][engine.faction],
 							100 + l2 * 16, 70, Graphics.TOP
 									| Graphics.LEFT);
-				graphics.drawImage(images[kindTwentyNine][kindNineteen], 125,
+				graphics.drawImage(images[29][19], 125,
 						87, Graphics.TOP | Graphics.LEFT);
 				// The four 1 px offset passes in black followed by the coloured pass produce
 				// outlined text.
@@ -1446,30 +1399,30 @@ public class GameScreen extends FullCanvas implements GameListener,
 				drawPlayerInfo(0, -1);
 				graphics.setColor(11927318);
 				drawPlayerInfo(0, 0);
-				graphics.drawImage(images[kindNine][17
+				graphics.drawImage(images[9][17
 								+ engine.player.weapon * 2], 96, 142, Graphics.TOP
 								| Graphics.LEFT);
-				graphics.drawImage(images[kindNine][17
+				graphics.drawImage(images[9][17
 								+ engine.player.subWeapon * 2], 96, 162, Graphics.TOP
 								| Graphics.LEFT);
 				break;
 
 			case 1 :
-				byte byte1[] = {kindSeventeen, kindNineteen,
-						kindTwentyOne, kindTwentyThree, kindTwentyFive,
-						kindTwentySeven, kindTwentyNine};
-				graphics.drawImage(images[kindNine][engine.portrait], 6, 46,
+				byte byte1[] = {17, 19,
+						21, 23, 25,
+						27, 29};
+				graphics.drawImage(images[9][engine.portrait], 6, 46,
 						Graphics.TOP | Graphics.LEFT);
 				for (int l1 = 0; l1 < engine.itemSlots.length; l1++)
 					if (engine.itemSlots[l1] >= 0) {
-						graphics.drawImage(images[kindTwentyNine][(kindThirteen + l1)], 7
+						graphics.drawImage(images[29][13 + l1], 7
 								+ l1 * 10, 79, Graphics.TOP
 								| Graphics.LEFT);
 					}
 				for (int i3 = 0; i3 < byte1.length; i3++) {
-					graphics.drawImage(images[kindNine][byte1[i3]], 41, 46 + i3
+					graphics.drawImage(images[9][byte1[i3]], 41, 46 + i3
 							* 20, Graphics.TOP | Graphics.LEFT);
-					graphics.drawImage(images[kindNine][33], 59, 47 + i3
+					graphics.drawImage(images[9][33], 59, 47 + i3
 							* 20, Graphics.TOP | Graphics.LEFT);
 					// skillData keeps a [level, exp] pair per skill, with level stored 0-based and
 					// shown +1. The exp needed is skillExp[skill * 5 + level + 1]. Levels 4 and
@@ -1511,7 +1464,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 					} else {
 
 						for (int byte3 = 0; byte3 < GameData.expertData[i3][0]; byte3++)
-							graphics.drawImage(images[kindNine][kindThree], 62
+							graphics.drawImage(images[9][3], 62
 											+ byte3 * 16, 48 + i3 * 20,
 									Graphics.TOP | Graphics.LEFT);
 						// Filled stars are drawn over the empty ones until the count reaches the
@@ -1519,7 +1472,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 						for (int byte5 = 0; byte5 < GameData.expertData[i3][0]; byte5++) {
 							if (engine.expertLevels[i3] == byte5)
 								break;
-							graphics.drawImage(images[kindNine][engine.faction],
+							graphics.drawImage(images[9][engine.faction],
 									62 + byte5 * 16,
 									48 + i3 * 20, Graphics.TOP
 											| Graphics.LEFT);
@@ -1679,7 +1632,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		// star at index level.
 		for (int k1 = 0; k1 < 5; k1++) {
 			graphics
-					.drawImage(images[kindNine][engine.faction],
+					.drawImage(images[9][engine.faction],
 							66 + k1 * 16, 47, Graphics.TOP
 									| Graphics.LEFT);
 			if (k1 == engine.skillData[(engine.skillCursor * 2)])
@@ -1720,7 +1673,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawButtons("", "cancel");
 		graphics.setColor(16777215);
 
-		graphics.drawImage(images[9][kindNineteen], 103, 149,
+		graphics.drawImage(images[9][19], 103, 149,
 				Graphics.TOP | Graphics.LEFT);
 		graphics.drawString(engine.ammo + "/" + engine.maxAmmo, 120, 152,
 				Graphics.TOP | Graphics.LEFT); 
@@ -1795,13 +1748,13 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawSkillExpert(0, 0);
 
 		for (int k1 = 0; k1 < GameData.expertData[engine.skillCursor][0]; k1++)
-			graphics.drawImage(images[kindNine][kindThree],
+			graphics.drawImage(images[9][3],
 					20 + k1 * 16, 66, Graphics.TOP
 							| Graphics.LEFT);
 		for (int k1 = 0; k1 < GameData.expertData[engine.skillCursor][0]; k1++) {
 			if (engine.expertLevels[engine.skillCursor] == k1)
 				break;
-			graphics.drawImage(images[kindNine][engine.faction],
+			graphics.drawImage(images[9][engine.faction],
 					20 + k1 * 16, 66, Graphics.TOP
 							| Graphics.LEFT);
 		}
@@ -1829,19 +1782,19 @@ public class GameScreen extends FullCanvas implements GameListener,
 				| Graphics.RIGHT);
 		fillRect(35, 150, 66 * engine.player.hp / engine.player.maxHp, 13, 9817162);
 		if (engine.expertLevels[engine.skillCursor] < GameData.expertData[engine.skillCursor][0]) {
-			graphics.drawImage(images[kindNine][15], 45, 130,
+			graphics.drawImage(images[9][15], 45, 130,
 					Graphics.TOP | Graphics.LEFT);
 			// expertData per skill: [0] is the number of expert levels, then one triple per level
 			// from index 1. [lvl*3+1] is a money cost in thousands and [lvl*3+2] is a medal cost.
 			drawNumber(GameData.expertData[engine.skillCursor][engine.expertLevels[engine.skillCursor] * 3 + 1]
 					* 1000, 55, 133, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindTwentyNine][kindNineteen], 95,
+			graphics.drawImage(images[29][19], 95,
 					130, Graphics.TOP | Graphics.LEFT);
 			drawNumber(GameData.expertData[engine.skillCursor][engine.expertLevels[engine.skillCursor] * 3 + 2],
 					105, 133, Graphics.TOP | Graphics.LEFT);
 		}
 
-		graphics.drawImage(images[kindTwentyNine][kindNineteen], 90, 168,
+		graphics.drawImage(images[29][19], 90, 168,
 				Graphics.TOP | Graphics.LEFT);
 		drawNumber(engine.medals, 100, 171, Graphics.TOP
 				| Graphics.LEFT);
@@ -1859,7 +1812,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 				2, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16777215);
 
-		graphics.drawImage(images[9][kindNineteen], 103, 149,
+		graphics.drawImage(images[9][19], 103, 149,
 				Graphics.TOP | Graphics.LEFT);
 		graphics.drawString(engine.ammo + "/" + engine.maxAmmo, 120, 152,
 				Graphics.TOP | Graphics.LEFT);
@@ -1915,17 +1868,17 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawFrameSprites(19, 0, 0, 0);
 		fillRect(35, 150, 66 * engine.player.hp / engine.player.maxHp, 13, 9817162);
 		for (int k1 = 0; k1 < 5; k1++) {
-			graphics.drawImage(images[kindNine][engine.faction],
+			graphics.drawImage(images[9][engine.faction],
 					66 + k1 * 16, 47, Graphics.TOP | Graphics.LEFT);
 			if (k1 == engine.skillData[14])
 				break;
 		}
 		if (engine.lifeExpert) {
 			for (int k1 = 0; k1 < 5; k1++)
-				graphics.drawImage(images[kindNine][kindThree],
+				graphics.drawImage(images[9][3],
 						66 + k1 * 16, 60, Graphics.TOP | Graphics.LEFT);
 			for (int k1 = 0; k1 < 5 && k1 != engine.expertLevels[7]; k1++)
-				graphics.drawImage(images[kindNine][engine.faction],
+				graphics.drawImage(images[9][engine.faction],
 						66 + k1 * 16, 60, Graphics.TOP | Graphics.LEFT);
 		}
 		String as[] = {
@@ -1964,15 +1917,15 @@ public class GameScreen extends FullCanvas implements GameListener,
 		graphics.drawImage(images[9][engine.faction == 1 ? 35 : 38], 1, 2,
 				Graphics.TOP | Graphics.LEFT);
 		if (engine.expertLevels[7] < GameData.expertData[7][0] && engine.lifeExpert) {
-			graphics.drawImage(images[kindNine][15], 45, 135,
+			graphics.drawImage(images[9][15], 45, 135,
 					Graphics.TOP | Graphics.LEFT);
 			drawNumber(GameData.expertData[7][engine.expertLevels[7] * 3 + 1] * 1000,
 					55, 138, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindTwentyNine][kindNineteen], 95, 135,
+			graphics.drawImage(images[29][19], 95, 135,
 					Graphics.TOP | Graphics.LEFT);
 			drawNumber(GameData.expertData[7][engine.expertLevels[7] * 3 + 2],
 					105, 138, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindTwentyNine][kindNineteen], 90, 168,
+			graphics.drawImage(images[29][19], 90, 168,
 					Graphics.TOP | Graphics.LEFT);
 			drawNumber(engine.medals, 100, 171, Graphics.TOP | Graphics.LEFT);
 		}
@@ -2014,7 +1967,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		}
 		drawFrameSprites(2, 0, engine.frameCount % 16, -9);
 		drawFrameSprites(2, 0, -engine.frameCount / 2 % 16, 181);
-		graphics.drawImage(images[kindNine][kindFortyTwo], 1, 1,
+		graphics.drawImage(images[9][42], 1, 1,
 				Graphics.TOP | Graphics.LEFT);
 		drawRoundedPanel(40, 4, 130, 28, 20);
 		graphics.setColor(0);
@@ -2069,17 +2022,17 @@ public class GameScreen extends FullCanvas implements GameListener,
 		graphics.setClip(0, 0, screenWidth, screenHeight);
 		if (engine.areaIndex != 0) {
 			if (engine.blinkTick % 4 != 0)
-				graphics.drawImage(images[kindTen][kindEight], centerX
+				graphics.drawImage(images[10][8], centerX
 								- 70, 49,
 						Graphics.TOP | Graphics.RIGHT);
 		}
 		if (engine.areaIndex != GameData.areaNames.length - 1) {
 			if (engine.blinkTick % 4 != 0)
-				graphics.drawImage(images[kindTen][kindSeven], centerX
+				graphics.drawImage(images[10][7], centerX
 								+ 70, 49,
 						Graphics.TOP | Graphics.LEFT);
 		}
-		graphics.drawImage(images[kindTen][kindEleven], 168, 74,
+		graphics.drawImage(images[10][11], 168, 74,
 				Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16379313);
 		// The slot marker moves 14 px per slot, with 1 px extra on slot 0.
@@ -2139,7 +2092,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 						| Graphics.LEFT);
 				if (GameData.medalRewards[(missionNum / 3)] > 0&& engine.difficulty == 2) {
 					for (int m = 0; m < GameData.medalRewards[(missionNum / 3)]; m++) {
-						graphics.drawImage(images[kindTwentyNine][(kindNineteen)], 100 + m * 12, 66,	Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(images[29][19], 100 + m * 12, 66,	Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				// missionRewards holds four values per mission (missionNum / 3 * 4): [0]
@@ -2180,13 +2133,13 @@ public class GameScreen extends FullCanvas implements GameListener,
 					}
 				}
 				graphics.setColor(0);
-				graphics.drawImage(images[kindNine][kindSixteen], 43, 120
+				graphics.drawImage(images[9][16], 43, 120
 								+ engine.difficulty * 16, Graphics.TOP
 								| Graphics.LEFT);
 			}
-			graphics.drawImage(images[kindTwenty][35], 81, 167,
+			graphics.drawImage(images[20][35], 81, 167,
 					Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindTwenty][37], 120, 167,
+			graphics.drawImage(images[20][37], 120, 167,
 					Graphics.TOP | Graphics.LEFT);
 			graphics.drawString((engine.detailsPage + 1) + "/2", 104, 180,
 					Graphics.BOTTOM | Graphics.HCENTER);
@@ -2224,7 +2177,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawShadowFrame(4, 44, 108, 104, 4336150, 2494223, 0);
 
 		drawShadowFrame(116, 44, 56, 104, 4336150, 2494223, 0);
-		graphics.drawImage(images[kindNine][engine.portrait], 2, 149,
+		graphics.drawImage(images[9][engine.portrait], 2, 149,
 				Graphics.TOP | Graphics.LEFT);
 		drawFrameSprites(7, 0, 0, 0 + 148);
 		fillRect(35 + 1, 150, 66 * engine.player.hp / engine.player.maxHp, 13,
@@ -2248,11 +2201,11 @@ public class GameScreen extends FullCanvas implements GameListener,
 				"试玩版未开启功能"};
 		drawRoundedPanel(40, 4, 130, 28, 20);
 		drawWrappedText(graphics, as[engine.shopSpeech], 40, 5, 130, 28, 0);
-		graphics.drawImage(images[kindNine][38], 1, 2, Graphics.TOP
+		graphics.drawImage(images[9][38], 1, 2, Graphics.TOP
 				| Graphics.LEFT);
 
 		byte byte1[] = {49, 50, 47, 48, 46};
-		graphics.drawImage(images[kindNine][byte1[engine.shopCursor / 2]], 6,
+		graphics.drawImage(images[9][byte1[engine.shopCursor / 2]], 6,
 				48, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16777215);
 		graphics.drawString(engine.player.hp + "/" + engine.player.maxHp, 105,
@@ -2271,7 +2224,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawShadowFrame(4, 44, 108, 104, 4336150, 2494223, 0);
 
 		drawShadowFrame(116, 44, 56, 104, 4336150, 2494223, 0);
-		graphics.drawImage(images[kindNine][engine.portrait], 2, 149,
+		graphics.drawImage(images[9][engine.portrait], 2, 149,
 				Graphics.TOP | Graphics.LEFT);
 		drawFrameSprites(7, 0, 0, 0 + 148);
 		fillRect(35 + 1, 150, 66 * engine.player.hp / engine.player.maxHp, 13,
@@ -2294,12 +2247,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 				"试玩版未开启功能"};
 		drawRoundedPanel(40, 4, 130, 28, 20);
 		drawWrappedText(graphics, str[engine.shopSpeech], 40, 5, 130, 28, 0);
-		graphics.drawImage(images[kindNine][42], 1, 2, Graphics.TOP
+		graphics.drawImage(images[9][42], 1, 2, Graphics.TOP
 				| Graphics.LEFT);
 
-		byte byte1[] = {kindTwentyOne, kindTwentyThree, kindTwentyFive,
-				kindTwentySeven, 45};
-		graphics.drawImage(images[kindNine][byte1[engine.shopCursor / 2]],
+		byte byte1[] = {21, 23, 25,
+				27, 45};
+		graphics.drawImage(images[9][byte1[engine.shopCursor / 2]],
 				6, 48, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16777215);
 		graphics.drawString("现有子弹:" + engine.ammo + "/" + engine.maxAmmo,
@@ -2357,14 +2310,14 @@ public class GameScreen extends FullCanvas implements GameListener,
 		fillRect(35 + 1 + i, 150, 66 * engine.player.hp / engine.player.maxHp, 13,
 				9817162);
 		drawNumber(engine.money, 84 + i, 170, Graphics.TOP | Graphics.RIGHT);
-		graphics.drawImage(images[kindTwentyNine][kindNineteen], 90 + i, 168, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(images[29][19], 90 + i, 168, Graphics.TOP | Graphics.LEFT);
 		drawNumber(engine.medals, 100 + i, 171, Graphics.TOP | Graphics.LEFT);
 
 		graphics.setClip(0, 0, screenWidth, screenHeight);
 		for (int j = 0; j < GameData.shopItems[2].length; j += 2) {
 			drawOutlinedText(GameData.shopItems[2][j], centerX + 57, 62 + j * 10, 16777215, j == engine.shopCursor ? 0 : 8947848, Graphics.BOTTOM | Graphics.HCENTER);
 		}
-		graphics.drawImage(images[kindTwelve][35 + engine.shopCursor / 2], 7, 47,
+		graphics.drawImage(images[12][35 + engine.shopCursor / 2], 7, 47,
 				Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(0);
 		// serviceData per item: [0..2] percent per level, [3..5] money cost and [6..8] medal cost.
@@ -2378,11 +2331,11 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawWrappedText(graphics, str, 7 + 1, 118, 102, 98, 0);
 		drawWrappedText(graphics, str, 7, 117, 102, 98, 16631808);
 		drawRoundedPanel(5, 150, 60, 30, 1000);
-		graphics.drawImage(images[kindTwentyNine][13 + engine.shopCursor / 2], 6, 152,
+		graphics.drawImage(images[29][13 + engine.shopCursor / 2], 6, 152,
 				Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindNine][kindFifteen], 23, 150, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(images[9][15], 23, 150, Graphics.TOP | Graphics.LEFT);
 		drawNumber(GameData.serviceData[engine.shopCursor / 2][3 + engine.serviceLevel], 35, 153, Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindTwentyNine][kindNineteen], 23, 165, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(images[29][19], 23, 165, Graphics.TOP | Graphics.LEFT);
 		drawNumber(GameData.serviceData[engine.shopCursor / 2][6 + engine.serviceLevel], 35, 168, Graphics.TOP | Graphics.LEFT);
 		String as[] = new String[]{
 				"穷小子来这里做什么？",
@@ -2399,24 +2352,24 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		for (int k = 0; k < engine.itemSlots.length; k++)
 			if (engine.itemSlots[k] >= 0) { 
-				graphics.drawImage(images[kindTwentyNine][(kindThirteen + k)], 2 + k * 10, 182, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(images[29][13 + k], 2 + k * 10, 182, Graphics.TOP | Graphics.LEFT);
 			}
-		byte byte1[] = {kindOne, kindTwo, kindThree,
-				kindTwo};
+		byte byte1[] = {1, 2, 3,
+				2};
 		graphics
-				.drawImage(images[kindTwenty][35], 124
+				.drawImage(images[20][35], 124
 								- byte1[engine.frameCount
 								% byte1.length], 50 + (engine.shopCursor / 2)
 								* 20, Graphics.TOP | Graphics.LEFT);
 		graphics
-				.drawImage(images[kindTwenty][37], 158
+				.drawImage(images[20][37], 158
 								+ byte1[engine.frameCount
 								% byte1.length], 50 + (engine.shopCursor / 2)
 								* 20, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16777215);
 		graphics.drawString("左右键选择消费等级", centerX, screenHeight - 2, Graphics.BOTTOM
 				| Graphics.HCENTER);
-		graphics.drawImage(images[kindNine][38], 1, 2, Graphics.TOP
+		graphics.drawImage(images[9][38], 1, 2, Graphics.TOP
 				| Graphics.LEFT);
 		drawButtons("ok", "cancel");
 
@@ -2429,12 +2382,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawFrameSprites(2, 0, engine.frameCount % 16, -9);
 		drawFrameSprites(2, 0, -engine.frameCount % 16, 181);
 
-		graphics.drawImage(images[kindNine][kindFortyThree], 1, 2, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(images[9][43], 1, 2, Graphics.TOP | Graphics.LEFT);
 		drawRoundedPanel(40, 4, 130, 28, 20);
 		drawWrappedText(graphics, GameData.helpTexts[GameData.helpPages[engine.helpPage][0]], 40, 5, 130, 28, 0);
 		graphics.drawString((engine.helpPage + 1) + "/" + GameData.helpPages.length, 150, 30, Graphics.BOTTOM | Graphics.RIGHT);
-		graphics.drawImage(images[kindTwenty][35], 120, 15, Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindTwenty][37], 155, 15, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(images[20][35], 120, 15, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(images[20][37], 155, 15, Graphics.TOP | Graphics.LEFT);
 		for (int i = 1; i < GameData.helpPages[engine.helpPage].length; i++) {
 			drawOutlinedText(GameData.helpTexts[GameData.helpPages[engine.helpPage][i]], 10, 26 + i * 14, 9691391, 0, Graphics.TOP | Graphics.LEFT);
 		}
@@ -2843,14 +2796,14 @@ public class GameScreen extends FullCanvas implements GameListener,
 		if (engine.blackjackHelp) {
 			drawFrameSprites(2, 0, engine.frameCount % 16, -9);
 			drawFrameSprites(2, 0, -engine.frameCount % 16, 181);
-			graphics.drawImage(images[kindNine][kindFortyThree], 1, 2, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[9][43], 1, 2, Graphics.TOP | Graphics.LEFT);
 			drawRoundedPanel(40, 4, 130, 32, 20);
 			drawWrappedText(graphics, GameData.blackjackTexts[GameData.blackjackPages[engine.blackjackHelpPage][0]], 40, 5, 130, 28, 0);
 			graphics.drawString((engine.blackjackHelpPage + 1) + "/"
 					+ GameData.blackjackPages.length, 150, 30, Graphics.BOTTOM
 					| Graphics.RIGHT);
-			graphics.drawImage(images[kindTwenty][35], 120, 18, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindTwenty][37], 155, 18, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[20][35], 120, 18, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[20][37], 155, 18, Graphics.TOP | Graphics.LEFT);
 
 			for (int i2 = 1; i2 < GameData.blackjackPages[engine.blackjackHelpPage].length; i2++) {
 
@@ -2865,19 +2818,19 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawFrameSprites(2, 0, engine.frameCount / 2 % 16, 82);
 		drawFrameSprites(2, 0, -engine.frameCount % 16, 181);
 
-		graphics.drawImage(images[kindTwelve][engine.dealerBackground], 1, 36,
+		graphics.drawImage(images[12][engine.dealerBackground], 1, 36,
 				Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[kindTwelve][engine.dealerFace], 2, 37,
+		graphics.drawImage(images[12][engine.dealerFace], 2, 37,
 				Graphics.TOP | Graphics.LEFT);
 		drawFrameSprites(8, 0, 0, 0);
-		graphics.drawImage(images[kindNine][engine.portrait], 1, 132,
+		graphics.drawImage(images[9][engine.portrait], 1, 132,
 				Graphics.TOP | Graphics.LEFT);
 
 		// The stars shown are the smaller of starCount and winStreak.
 		for (int l = 0; l < engine.starCount; l++) {
 			if (l == engine.winStreak)
 				break;
-			graphics.drawImage(images[kindNine][engine.faction], 81 + l * 16,
+			graphics.drawImage(images[9][engine.faction], 81 + l * 16,
 					129, Graphics.TOP | Graphics.LEFT);
 		}
 		drawRoundedPanel(75, 41, 97, 32, 20);
@@ -2896,12 +2849,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 				{"嗯", "离开"},
 				{"好", "……"}};
 		if (engine.blackjackPhase == 1) {
-			graphics.drawImage(images[kindNine][16], 36, 132
+			graphics.drawImage(images[9][16], 36, 132
 					+ engine.betCursor * 17, Graphics.TOP | Graphics.LEFT);
 		}
 		for (int j2 = 0; j2 < 5; j2++) {
 			if (engine.playerCards[j2] == -1) { // 显示闭着的牌
-				graphics.drawImage(images[kindTwelve][0], 85 + j2 * 17, 146,
+				graphics.drawImage(images[12][0], 85 + j2 * 17, 146,
 						Graphics.TOP | Graphics.LEFT);
 				continue;
 			}
@@ -2922,7 +2875,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 			graphics.drawString("试玩版功能未开启", 77, 42, Graphics.TOP
 					| Graphics.LEFT);
 			graphics.drawString("离开", 145, 70, Graphics.BOTTOM | Graphics.LEFT);
-			graphics.drawImage(images[kindNine][16], 144, 74, Graphics.BOTTOM | Graphics.RIGHT);
+			graphics.drawImage(images[9][16], 144, 74, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		// The phase's prompt and its two options, the cursor at the chosen one. Phase 7 has
 		// none.
@@ -2933,11 +2886,11 @@ public class GameScreen extends FullCanvas implements GameListener,
 					| Graphics.LEFT);
 			graphics.drawString(as[engine.blackjackPhase][1], 145, 70, Graphics.BOTTOM
 					| Graphics.LEFT);
-			graphics.drawImage(images[kindNine][16], 94 + engine.confirmChoice * 50, 74,
+			graphics.drawImage(images[9][16], 94 + engine.confirmChoice * 50, 74,
 					Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		if (engine.bet > 0) {
-			graphics.drawImage(images[kindNine][33], 100,  110, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[9][33], 100,  110, Graphics.TOP | Graphics.LEFT);
 			drawNumber(engine.bet, 166, 114, Graphics.TOP | Graphics.RIGHT);
 		}
 		drawNumber(engine.money, 170, 178, Graphics.TOP | Graphics.RIGHT);
@@ -2977,7 +2930,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 			case Graphics.TOP | Graphics.LEFT :
 			case Graphics.BOTTOM | Graphics.LEFT :
 				for (int i1 = 0; i1 <= length; i1++)
-					graphics.drawImage(images[kindNine][str.charAt(i1) - 43],
+					graphics.drawImage(images[9][str.charAt(i1) - 43],
 							x + i1 * 5 - (length - i1) / 3, y, anchor);
 				break;
 
@@ -2986,7 +2939,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 				// Right-anchored numbers are laid out from the last digit leftwards. For "1200"
 				// the digits land at x, x-5, x-10 and x-16.
 				for (int k = length; k >= 0; k--) {
-					graphics.drawImage(images[kindNine][str.charAt(k) - 43], x
+					graphics.drawImage(images[9][str.charAt(k) - 43], x
 									- (length - k) * 5
 									- (length - k) / 3, y, anchor);
 				}
@@ -3186,7 +3139,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 	private void drawFrameSpritesAlt(int i, int j, int x, int y) {
 		// Suits map to frameParts rows 9 and up. Part 2 is the rank glyph, chosen as 12 - rank
 		// images past its base, so rank 0 uses the highest image.
-		i += kindNine;
+		i += 9;
 		for (int k = 0; k < GameData.frameParts[i].length; k++) {
 			int l = k != 2 ? GameData.frameParts[i][k][0] : 12 - j + GameData.frameParts[i][k][0];
 			graphics.drawImage(images[GameData.frameParts[i][k][4]][l], x - GameData.frameParts[i][k][2]
@@ -3223,10 +3176,10 @@ public class GameScreen extends FullCanvas implements GameListener,
 		// screen, so callers with their own clip must set it again.
 		graphics.setClip(x + 3, y + 3, width - 6, height - 6);
 		if (i3 == 0)
-			graphics.drawImage(images[kindTen][13], 3, 41, Graphics.TOP
+			graphics.drawImage(images[10][13], 3, 41, Graphics.TOP
 					| Graphics.LEFT);
 		else if (i3 == 1)
-			graphics.drawImage(images[kindTen][13], 3, 68, Graphics.TOP
+			graphics.drawImage(images[10][13], 3, 68, Graphics.TOP
 					| Graphics.LEFT);
 		else if (i3 == 2)
 			drawFrameSprites(0, 0, 0, 0);
@@ -3308,7 +3261,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 				| Graphics.LEFT);
 				
 		for (int j2 = 0; j2 < GameData.missionRewards[(classID * 4 + 1)]; j2++)
-			graphics.drawImage(images[kindNine][engine.faction], 66 + j2 * 16, 155 + j1, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[9][engine.faction], 66 + j2 * 16, 155 + j1, Graphics.TOP | Graphics.LEFT);
 		
 		graphics.setColor(colorPalette[engine.missionStates[classID]]);
 		// statusLabels[1] is empty, so "完成" on an available, already-cleared mission is not drawn
@@ -3356,8 +3309,8 @@ public class GameScreen extends FullCanvas implements GameListener,
 			graphics.drawString("/" + (GameData.endingPages.length-2), centerX , screenHeight-5 , 36); // 总页数
 			graphics.drawString((pageNum ) + "", centerX ,screenHeight-5 , 40); // 当前页码
 			byte byte1[] = {1, 2, 3, 2};
-			graphics.drawImage(images[kindTwenty][35], (centerX-23) -byte1[engine.frameCount% byte1.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindTwenty][37], (centerX+20)+byte1[engine.frameCount % byte1.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[20][35], (centerX-23) -byte1[engine.frameCount% byte1.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[20][37], (centerX+20)+byte1[engine.frameCount % byte1.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
 		}
 		drawButtons("", "cancel");
 	}
@@ -3395,7 +3348,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		// Dialog rows: [3] is the speaker (-2 for a special speaker, or an index into astr and
 		// GameData.portraits), [4] 0 shows the player, and lines begin at index 5.
 		if (GameData.dialogs[ll][4] == 0) {
-			graphics.drawImage(images[kindNine][engine.portrait], 12, 1, Graphics.TOP
+			graphics.drawImage(images[9][engine.portrait], 12, 1, Graphics.TOP
 					| Graphics.LEFT); // 自己头像
 			graphics.drawString(astr[0], 46, 0, Graphics.TOP
 					| Graphics.LEFT); // 自己名字
@@ -3495,11 +3448,11 @@ public class GameScreen extends FullCanvas implements GameListener,
 			graphics.drawString((engine.pageIndex + 1) + "/"
 					+ (engine.lastPage + 1), centerX, screenHeight - 20, Graphics.TOP
 					| Graphics.HCENTER);
-			byte byte1[] = {kindOne, kindTwo, kindThree, kindTwo};
-			graphics.drawImage(images[kindTwenty][35],
+			byte byte1[] = {1, 2, 3, 2};
+			graphics.drawImage(images[20][35],
 					centerX - 18 - byte1[engine.frameCount % byte1.length],
 					screenHeight - 17, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindTwenty][37],
+			graphics.drawImage(images[20][37],
 					centerX+10 + byte1[engine.frameCount % byte1.length],
 					screenHeight - 17, Graphics.TOP | Graphics.LEFT);
 
@@ -3536,7 +3489,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		}
 		drawFrameSprites(2, 0, engine.frameCount % 16, -9);
 		drawFrameSprites(2, 0, -engine.frameCount / 2 % 16, 181);
-		graphics.drawImage(images[kindNine][kindFortyTwo], 1, 1,
+		graphics.drawImage(images[9][42], 1, 1,
 				Graphics.TOP | Graphics.LEFT);
 		
 		drawRoundedPanel(40, 4, 130, 28, 20);
@@ -3553,7 +3506,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawOutlinedText("教学训练", centerX, 60, 12184385, 0,	Graphics.BOTTOM | Graphics.HCENTER);
 		graphics.setClip(0, 0, screenWidth, screenHeight);
 
-		graphics.drawImage(images[kindTen][kindEleven], 168, 74, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(images[10][11], 168, 74, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16379313);
 		// The training marker moves 12 px per entry; entry 7 is drawn 1 px higher.
 		if (engine.trainingCursor == 7)
@@ -3595,8 +3548,8 @@ public class GameScreen extends FullCanvas implements GameListener,
 				graphics.drawImage(images[9][16], 43, 137, Graphics.TOP
 						| Graphics.LEFT);
 			}
-			graphics.drawImage(images[kindTwenty][35], 81, 167, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[kindTwenty][37], 120, 167, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[20][35], 81, 167, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[20][37], 120, 167, Graphics.TOP | Graphics.LEFT);
 			graphics.drawString((engine.trainingPage + 1) + "/2", 104, 180,Graphics.BOTTOM | Graphics.HCENTER);
 		}
 		graphics.drawImage(images[9][37], 1, 2, Graphics.TOP | Graphics.LEFT);
