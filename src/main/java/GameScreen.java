@@ -35,7 +35,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 	Graphics graphics;
 	DirectGraphics directGraphics;
 	Font font;
-	Image[][] images = (Image[][])null;
+	Image[][] images = null;
 
 	public int[] frameSequence = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14,
 			18, 19, 20, 21, 22, 23, 25, 27, 28, 29};
@@ -61,8 +61,8 @@ public class GameScreen extends FullCanvas implements GameListener,
 	 */
 	private short[][] flipTable = {{0, 20, -1}, {8192, 24, 1}};
 	// 翻转数值数组
-	int[] rotationFlags = (new int[]{0, 0x2000 | 0xB4, 0x2000, 0xB4,
-			0x2000 | 0x10E, 0x5A, 0x10E, 0x2000 | 0x5A});
+	int[] rotationFlags = {0, 0x2000 | 0xB4, 0x2000, 0xB4,
+			0x2000 | 0x10E, 0x5A, 0x10E, 0x2000 | 0x5A};
 	// 锚点数值数组
 	int[][] anchorTable = {{20, 36, 24, 40, 20, 36, 24, 40},
 			{24, 40, 20, 36, 24, 40, 20, 36}};
@@ -98,7 +98,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 	/**
 	 * One row of tile widths for each of the image sets 13..17, filled by loadImageSet.
 	 */
-	private short[][] frameWidths = (short[][])null;
+	private short[][] frameWidths = null;
 	public Image backgroundTile = null;
 	public Image waveTile = null;
 	public Image trialImage = null;
@@ -185,7 +185,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		this.graphics = graphics;
 		directGraphics = DirectUtils.getDirectGraphics(this.graphics);
 		this.graphics.setClip(0, 0, screenWidth, screenHeight);
-		font = Font.getFont(0, 0, Font.SIZE_SMALL);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		this.graphics.setFont(font);
 		engine.render();
 	}
@@ -207,51 +207,51 @@ public class GameScreen extends FullCanvas implements GameListener,
 	private int keyToAction(int keyCode) {
 		int keyValue = -1;
 		switch (keyCode) {
-			case -7 :
+			case KEY_SOFTKEY2 :
 				keyValue = 6;
 				break;
-			case -6 :
+			case KEY_SOFTKEY1 :
 				keyValue = 5;
 				break;
-			case -5 :
-			case 53 :
+			case KEY_SOFTKEY3 :
+			case KEY_NUM5 :
 				keyValue = 4;
 				break;
-			case -4 :
-			case 54 :
+			case KEY_RIGHT_ARROW :
+			case KEY_NUM6 :
 				keyValue = 3;
 				break;
-			case -3 :
-			case 52 :
+			case KEY_LEFT_ARROW :
+			case KEY_NUM4 :
 				keyValue = 2;
 				break;
-			case -2 :
-			case 56 :
+			case KEY_DOWN_ARROW :
+			case KEY_NUM8 :
 				keyValue = 1;
 				break;
-			case -1 :
-			case 50 :
+			case KEY_UP_ARROW :
+			case KEY_NUM2 :
 				keyValue = 0;
 				break;
-			case 35 :
+			case KEY_POUND :
 				keyValue = 16;
 				break;
-			case 42 :
+			case KEY_STAR :
 				keyValue = 15;
 				break;
-			case 48 :
+			case KEY_NUM0 :
 				keyValue = 14;
 				break;
-			case 49 :
+			case KEY_NUM1 :
 				keyValue = 10;
 				break;
-			case 51 :
+			case KEY_NUM3 :
 				keyValue = 11;
 				break;
-			case 55 :
+			case KEY_NUM7 :
 				keyValue = 12;
 				break;
-			case 57 :
+			case KEY_NUM9 :
 				keyValue = 13;
 				break;
 			default :
@@ -2705,12 +2705,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 				curY += lineHeight;
 			} else {
 				g.setColor(borderColor);
-				g.drawChar(c, curX - 1, curY, 20);
-				g.drawChar(c, curX, curY - 1, 20);
-				g.drawChar(c, curX + 1, curY, 20);
-				g.drawChar(c, curX, curY + 1, 20);
+				g.drawChar(c, curX - 1, curY, Graphics.TOP | Graphics.LEFT);
+				g.drawChar(c, curX, curY - 1, Graphics.TOP | Graphics.LEFT);
+				g.drawChar(c, curX + 1, curY, Graphics.TOP | Graphics.LEFT);
+				g.drawChar(c, curX, curY + 1, Graphics.TOP | Graphics.LEFT);
 				g.setColor(textColor);
-				g.drawChar(c, curX, curY, 20);
+				g.drawChar(c, curX, curY, Graphics.TOP | Graphics.LEFT);
 
 				curX += lineBreakWidth;
 				if (curX > ((startX + boundWidth) - lineBreakWidth)) {
@@ -2760,7 +2760,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 						waveYPositions[engine.curtainStep][0], Graphics.BOTTOM
 								| Graphics.LEFT);
 				graphics.drawImage(backgroundTile, k * 16,
-						waveYPositions[engine.curtainStep][1], 20);
+						waveYPositions[engine.curtainStep][1], Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
@@ -3295,19 +3295,19 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawRoundedPanel(40, 4, 130, 28, 20);
 		drawWrappedText(graphics, GameData.endingTexts[GameData.endingPages[engine.endingPage][0]], 40, 5, 130, 28, 0);
 		for (int j1 = 1; j1 < GameData.endingPages[engine.endingPage].length; j1++) {
-			drawOutlinedText(GameData.endingTexts[GameData.endingPages[engine.endingPage][j1]], 10, 26 + j1* 14,9691391, 0, 20);
+			drawOutlinedText(GameData.endingTexts[GameData.endingPages[engine.endingPage][j1]], 10, 26 + j1* 14,9691391, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		graphics.setColor(16379313);
 		// Pages 0 and 1 both show as page 1, and the total is length - 2. The page number is
-		// anchored BOTTOM|RIGHT (40) and "/N" BOTTOM|LEFT (36) at centerX, so they meet there.
+		// anchored BOTTOM|RIGHT and "/N" BOTTOM|LEFT at centerX, so they meet there.
 		if (engine.endingPage == GameData.endingPages.length - 1) {
-			graphics.drawString("通关", 0, screenHeight - 2, 36);
+			graphics.drawString("通关", 0, screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 
 			int pageNum = engine.endingPage;
 			if(engine.endingPage<2)pageNum = 1;
-			graphics.drawString("/" + (GameData.endingPages.length-2), centerX , screenHeight-5 , 36); // 总页数
-			graphics.drawString((pageNum ) + "", centerX ,screenHeight-5 , 40); // 当前页码
+			graphics.drawString("/" + (GameData.endingPages.length-2), centerX , screenHeight-5 , Graphics.BOTTOM | Graphics.LEFT); // 总页数
+			graphics.drawString((pageNum ) + "", centerX ,screenHeight-5 , Graphics.BOTTOM | Graphics.RIGHT); // 当前页码
 			byte byte1[] = {1, 2, 3, 2};
 			graphics.drawImage(images[20][35], (centerX-23) -byte1[engine.frameCount% byte1.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
 			graphics.drawImage(images[20][37], (centerX+20)+byte1[engine.frameCount % byte1.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
@@ -3439,7 +3439,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		if (engine.helpMode == 0) {
 			for (int j1 = 0; j1 < engine.pageLines[engine.pageGroups[engine.pageGroup][engine.pageIndex]].length; j1++){
-				drawOutlinedText(GameData.helpLines[engine.pageLines[engine.pageGroups[engine.pageGroup][engine.pageIndex]][j1]], 10, 35 + j1 * 14, 9691391,0, 20);
+				drawOutlinedText(GameData.helpLines[engine.pageLines[engine.pageGroups[engine.pageGroup][engine.pageIndex]][j1]], 10, 35 + j1 * 14, 9691391,0, Graphics.TOP | Graphics.LEFT);
 			}
 
 			drawFrameSprites(2, 0, engine.frameCount % 16, -21);
