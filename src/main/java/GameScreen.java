@@ -166,9 +166,9 @@ public class GameScreen extends FullCanvas implements GameListener,
 				if (elapsed < frameDelay)
 					Thread.sleep(frameDelay - elapsed);
 			}
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 
-			localException1.printStackTrace();
+			e.printStackTrace();
 		}
 		// This is reached both after stop() and after any exception in the loop. Either way the
 		// engine is released and the application exits.
@@ -437,16 +437,16 @@ public class GameScreen extends FullCanvas implements GameListener,
 		// Tile rows are [1] x, [2] y, [3] image set (read once from the first tile of layer 0 for
 		// the whole map), [4] image index and [5] a flag. When the flag is nonzero the tile is
 		// drawn horizontally flipped.
-		short word5 = GameData.mapTiles[i][0][0][3];
+		short tileSet = GameData.mapTiles[i][0][0][3];
 		for (int j = 0; j < GameData.mapLayers[i].length; j++) {
 			if (GameData.mapLayers[i][j] != 0) {
 				for (int k = 0; k < GameData.mapTiles[i][j].length; k++) {
 					if (GameData.mapTiles[i][j][k][5] == 0) {
-						graphics.drawImage(images[word5][GameData.mapTiles[i][j][k][4]],
+						graphics.drawImage(images[tileSet][GameData.mapTiles[i][j][k][4]],
 								GameData.mapTiles[i][j][k][1] + x, GameData.mapTiles[i][j][k][2] + y,
 								Graphics.TOP | Graphics.LEFT);
 					} else {
-						directGraphics.drawImage(images[word5][GameData.mapTiles[i][j][k][4]],
+						directGraphics.drawImage(images[tileSet][GameData.mapTiles[i][j][k][4]],
 								GameData.mapTiles[i][j][k][1] + x, GameData.mapTiles[i][j][k][2] + y,
 								Graphics.TOP | Graphics.LEFT, rotationFlags[2]);
 					}
@@ -515,7 +515,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 			y += engine.shakeTimer % 2 == 0 ? 1 : 0;
 		}
 		int i = engine.sceneIndex;
-		short word5 = GameData.mapTiles[i][0][0][3];
+		short tileSet = GameData.mapTiles[i][0][0][3];
 		if (engine.openingScene) {
 			drawUnitsClipped(x, y, i);
 			return;
@@ -567,16 +567,16 @@ public class GameScreen extends FullCanvas implements GameListener,
 					int k = GameData.mapTiles[i][i1][j1][1] + x;
 					// Horizontal culling only: a tile is skipped when its right edge is left of 0
 					// or its left edge is past the screen width. Tiles are not culled vertically.
-					if (k + frameWidths[word5 - 13][GameData.mapTiles[i][i1][j1][4]] < 0
+					if (k + frameWidths[tileSet - 13][GameData.mapTiles[i][i1][j1][4]] < 0
 							|| k > screenWidth)
 						continue;
 					if (GameData.mapTiles[i][i1][j1][5] == 0) {
-						graphics.drawImage(images[word5][GameData.mapTiles[i][i1][j1][4]],
+						graphics.drawImage(images[tileSet][GameData.mapTiles[i][i1][j1][4]],
 								k, GameData.mapTiles[i][i1][j1][2] + y, Graphics.TOP
 										| Graphics.LEFT);
 					} else {
 						directGraphics.drawImage(
-								images[word5][GameData.mapTiles[i][i1][j1][4]], k,
+								images[tileSet][GameData.mapTiles[i][i1][j1][4]], k,
 								GameData.mapTiles[i][i1][j1][2] + y, Graphics.TOP
 										| Graphics.LEFT,
 								rotationFlags[2]);
@@ -658,8 +658,8 @@ public class GameScreen extends FullCanvas implements GameListener,
 				str = classNames[engine.goalTypes[5]] + ":"
 						+ engine.goalProgress + "/" + engine.goalTargets[5];
 			} else if (engine.goalFlags[8]) {
-				String word3 = engine.goalTypes[8] == 11 ? "闪避攻击:" : "终结技:";
-				str = word3 + engine.goalProgress + "/" + engine.goalTargets[8];
+				String label = engine.goalTypes[8] == 11 ? "闪避攻击:" : "终结技:";
+				str = label + engine.goalProgress + "/" + engine.goalTargets[8];
 			} else if (engine.goalFlags[14])
 				str = "杀敌数:" + engine.goalProgress + "/" + engine.goalTargets[14];
 
@@ -700,11 +700,11 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawUnitLayer(x, y, 2);
 		if (engine.tutorial) {
 			if(engine.tutorialUnits!=null){
-			for (int b2 = 0; b2 < engine.tutorialUnits.length; b2++) {
-				if (engine.tutorialUnits[b2].hidden || !engine.tutorialUnits[b2].visible)
+			for (int t = 0; t < engine.tutorialUnits.length; t++) {
+				if (engine.tutorialUnits[t].hidden || !engine.tutorialUnits[t].visible)
 					continue;
-				drawSpriteSet(GameData.npcFrames[engine.tutorialUnits[b2].kind][engine.tutorialUnits[b2].frame][0],
-						engine.tutorialUnits[b2].x, engine.tutorialUnits[b2].y, 0);
+				drawSpriteSet(GameData.npcFrames[engine.tutorialUnits[t].kind][engine.tutorialUnits[t].frame][0],
+						engine.tutorialUnits[t].x, engine.tutorialUnits[t].y, 0);
 			}
 			}
 			graphics.setColor(16777215);
@@ -722,10 +722,10 @@ public class GameScreen extends FullCanvas implements GameListener,
 		if (engine.showLabels) {
 			// labelData is indexed in step with enemies, so it must not be longer than that array.
 			// Labels sit 54 px above the enemy's y.
-			for (int byte1 = 0; byte1 < engine.labelData.length; byte1++) {
-				graphics.setColor(GameData.labelColors[engine.labelData[byte1][5]]);
-				graphics.drawString(GameData.labelTexts[engine.labelData[byte1][5]], engine.enemies[byte1].x
-						+ x, engine.enemies[byte1].y - 54, Graphics.BOTTOM
+			for (int e = 0; e < engine.labelData.length; e++) {
+				graphics.setColor(GameData.labelColors[engine.labelData[e][5]]);
+				graphics.drawString(GameData.labelTexts[engine.labelData[e][5]], engine.enemies[e].x
+						+ x, engine.enemies[e].y - 54, Graphics.BOTTOM
 						| Graphics.HCENTER);
 			}
 		}
@@ -791,27 +791,27 @@ public class GameScreen extends FullCanvas implements GameListener,
 			drawSpriteLayer(engine.openingSprites, -l - engine.openingTimer * 8, j);
 			return;
 		}
-		short word5 = GameData.mapTiles[k][0][0][3];
-		for (int byte5 = 0; byte5 < GameData.mapLayers[k].length; byte5++) {
+		short tileSet = GameData.mapTiles[k][0][0][3];
+		for (int layer = 0; layer < GameData.mapLayers[k].length; layer++) {
 
-			if (GameData.mapLayers[k][byte5] != 0)
-				for (int byte6 = 0; byte6 < GameData.mapTiles[k][byte5].length; byte6++) {
-					int l = GameData.mapTiles[k][byte5][byte6][1] + i;
-					if (l + frameWidths[word5 - 13][GameData.mapTiles[k][byte5][byte6][4]] < 0
+			if (GameData.mapLayers[k][layer] != 0)
+				for (int tile = 0; tile < GameData.mapTiles[k][layer].length; tile++) {
+					int l = GameData.mapTiles[k][layer][tile][1] + i;
+					if (l + frameWidths[tileSet - 13][GameData.mapTiles[k][layer][tile][4]] < 0
 							|| l > screenWidth)
 						continue;
-					if (GameData.mapTiles[k][byte5][byte6][5] == 0) {
-						graphics.drawImage(images[word5][GameData.mapTiles[k][byte5][byte6][4]],
-								l, GameData.mapTiles[k][byte5][byte6][2] + j, Graphics.TOP
+					if (GameData.mapTiles[k][layer][tile][5] == 0) {
+						graphics.drawImage(images[tileSet][GameData.mapTiles[k][layer][tile][4]],
+								l, GameData.mapTiles[k][layer][tile][2] + j, Graphics.TOP
 										| Graphics.LEFT);
 					} else {
 						directGraphics.drawImage(
-								images[word5][GameData.mapTiles[k][byte5][byte6][4]], l,
-								GameData.mapTiles[k][byte5][byte6][2] + j, Graphics.TOP
+								images[tileSet][GameData.mapTiles[k][layer][tile][4]], l,
+								GameData.mapTiles[k][layer][tile][2] + j, Graphics.TOP
 										| Graphics.LEFT, rotationFlags[2]);
 					}
 				}
-			if (byte5 == 1)
+			if (layer == 1)
 				if (engine.openingVisible)
 					drawSpriteLayer(engine.openingSprites, i - engine.openingScroll, j);
 		}
@@ -1139,7 +1139,7 @@ public class GameScreen extends FullCanvas implements GameListener,
 		graphics.drawImage(images[1][0], engine.mapX, engine.mapY,
 				Graphics.TOP | Graphics.LEFT);
 
-		short word1 = GameData.sceneInfo[engine.sceneIndex][8];
+		short sceneRect = GameData.sceneInfo[engine.sceneIndex][8];
 		// Mission 36 is the all-areas mission and has no single target scene to outline. For other
 		// missions the outlined scene is the first of the mission's two scene entries.
 		if (engine.missionId >= 0 && engine.missionId != 36)
@@ -1149,9 +1149,9 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		// sceneInfo[..][8] is a rect index into imageRects[1]; a negative value means there is no
 		// box to draw.
-		if (word1 >= 0)
-			graphics.drawRect(GameData.imageRects[1][word1][0] + engine.mapX, GameData.imageRects[1][word1][1]
-					+ engine.mapY, GameData.imageRects[1][word1][2], GameData.imageRects[1][word1][3]);
+		if (sceneRect >= 0)
+			graphics.drawRect(GameData.imageRects[1][sceneRect][0] + engine.mapX, GameData.imageRects[1][sceneRect][1]
+					+ engine.mapY, GameData.imageRects[1][sceneRect][2], GameData.imageRects[1][sceneRect][3]);
 		graphics.setColor(engine.frameCount / 2 % 2 != 0 ? 8251964 : 8031269);
 		if (target >= 0)
 			graphics.drawRect(GameData.imageRects[1][target][0] + engine.mapX, GameData.imageRects[1][target][1]
@@ -1463,17 +1463,17 @@ public class GameScreen extends FullCanvas implements GameListener,
 											| Graphics.LEFT);
 					} else {
 
-						for (int byte3 = 0; byte3 < GameData.expertData[i3][0]; byte3++)
+						for (int s = 0; s < GameData.expertData[i3][0]; s++)
 							graphics.drawImage(images[9][3], 62
-											+ byte3 * 16, 48 + i3 * 20,
+											+ s * 16, 48 + i3 * 20,
 									Graphics.TOP | Graphics.LEFT);
 						// Filled stars are drawn over the empty ones until the count reaches the
 						// expert level.
-						for (int byte5 = 0; byte5 < GameData.expertData[i3][0]; byte5++) {
-							if (engine.expertLevels[i3] == byte5)
+						for (int s = 0; s < GameData.expertData[i3][0]; s++) {
+							if (engine.expertLevels[i3] == s)
 								break;
 							graphics.drawImage(images[9][engine.faction],
-									62 + byte5 * 16,
+									62 + s * 16,
 									48 + i3 * 20, Graphics.TOP
 											| Graphics.LEFT);
 						}
@@ -3390,13 +3390,13 @@ public class GameScreen extends FullCanvas implements GameListener,
 	/**
 	 * 正数画在上方对话框，负数画在下方对话框
 	 */
-	private void drawDialogLine(short word5) {
-		if (word5 > 0) {
+	private void drawDialogLine(short line) {
+		if (line > 0) {
 			drawPanelFrame(48, 18, 124, 34, 10);
-			drawWrappedText(graphics, GameData.dialogTexts[word5], 50, 20, 124, 34, 2494223);
+			drawWrappedText(graphics, GameData.dialogTexts[line], 50, 20, 124, 34, 2494223);
 		} else {
 			drawShadowPanel(4, 156, 124, 34, 20);
-			drawWrappedText(graphics, GameData.dialogTexts[-word5], 6, 158, 124, 34, 2494223);
+			drawWrappedText(graphics, GameData.dialogTexts[-line], 6, 158, 124, 34, 2494223);
 		}
 	}
 
