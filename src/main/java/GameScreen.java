@@ -405,13 +405,13 @@ public class GameScreen extends FullCanvas implements GameListener,
 					screenHeight - 28, 8947848, 3223086, Graphics.BOTTOM
 							| Graphics.HCENTER);
 		}
-		byte[] ai = {1, 2, 3, 2};
+		byte[] arrowOffsets = {1, 2, 3, 2};
 		// The arrow pair moves outward by 1, 2, 3, 2 px in a four-frame cycle.
 		graphics.drawImage(images[20][35], centerX
-				- 33 - ai[engine.frameCount % ai.length], screenHeight
+				- 33 - arrowOffsets[engine.frameCount % arrowOffsets.length], screenHeight
 				- 39, Graphics.TOP | Graphics.LEFT);
 		graphics.drawImage(images[20][37], centerX
-				+ 25 + ai[engine.frameCount % ai.length], screenHeight
+				+ 25 + arrowOffsets[engine.frameCount % arrowOffsets.length], screenHeight
 				- 39, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16379313);
 		if (engine.continueEnabled || engine.menuIndex > 1) {
@@ -464,12 +464,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 		graphics.drawString((engine.pageIndex + 1) + "/"
 				+ (engine.lastPage + 1), centerX, screenHeight - 20, Graphics.TOP
 				| Graphics.HCENTER);
-		byte[] ai = {1, 2, 3, 2};
+		byte[] arrowOffsets = {1, 2, 3, 2};
 		graphics.drawImage(images[20][35], centerX - 18
-				- ai[engine.frameCount % ai.length], screenHeight - 17, Graphics.TOP
+				- arrowOffsets[engine.frameCount % arrowOffsets.length], screenHeight - 17, Graphics.TOP
 				| Graphics.LEFT);
 		graphics.drawImage(images[20][37], centerX + 10
-				+ ai[engine.frameCount % ai.length], screenHeight - 17, Graphics.TOP
+				+ arrowOffsets[engine.frameCount % arrowOffsets.length], screenHeight - 17, Graphics.TOP
 				| Graphics.LEFT);
 
 		drawButtons("", "cancel");
@@ -918,11 +918,11 @@ public class GameScreen extends FullCanvas implements GameListener,
 		drawPanelFrame(48, 18, 124, 34, 10);
 		drawWrappedText(graphics, "我要：|   " + GameData.actionNames[engine.actionChoice], 50, 20, 124,
 				34, 2494223);
-		byte[] ai = {1, 2, 3, 2};
-		graphics.drawImage(images[20][35], 78 - ai[engine.frameCount
-				% ai.length], 33, Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(images[20][37], 140 + ai[engine.frameCount
-				% ai.length], 33, Graphics.TOP | Graphics.LEFT);
+		byte[] arrowOffsets = {1, 2, 3, 2};
+		graphics.drawImage(images[20][35], 78 - arrowOffsets[engine.frameCount
+				% arrowOffsets.length], 33, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(images[20][37], 140 + arrowOffsets[engine.frameCount
+				% arrowOffsets.length], 33, Graphics.TOP | Graphics.LEFT);
 		drawShadowPanel(4, 156, 124, 34, 20);
 		graphics.drawImage(images[9][43], screenWidth - 12,
 				screenHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
@@ -1215,25 +1215,25 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		graphics.setColor(16379313);
 		graphics.fillRect(56, 188, 10, 10);
-		byte as1[] = {1,
+		byte arrowOffsets[] = {1,
 				2, 1};
 		// An arrow shows on each side where the viewport is not yet at that edge of the minimap
 		// box.
 		if (k > 2)
 			graphics.drawImage(images[20][35],
-					48 - as1[engine.frameCount / 2 % as1.length], 187, Graphics.TOP
+					48 - arrowOffsets[engine.frameCount / 2 % arrowOffsets.length], 187, Graphics.TOP
 							| Graphics.LEFT);
 		if (l > (screenHeight - 31))
 			graphics.drawImage(images[20][36], 55, 180
-					- as1[engine.frameCount / 2 % as1.length], Graphics.TOP
+					- arrowOffsets[engine.frameCount / 2 % arrowOffsets.length], Graphics.TOP
 					| Graphics.LEFT);
 		if (k + size < 26)
 			graphics.drawImage(images[20][37], 67
-					+ as1[engine.frameCount / 2 % as1.length], 187, Graphics.TOP
+					+ arrowOffsets[engine.frameCount / 2 % arrowOffsets.length], 187, Graphics.TOP
 					| Graphics.LEFT);
 		if (l + size < (screenHeight - 1))
 			graphics.drawImage(images[20][38], 55, 199
-					+ as1[engine.frameCount / 2 % as1.length], Graphics.TOP
+					+ arrowOffsets[engine.frameCount / 2 % arrowOffsets.length], Graphics.TOP
 					| Graphics.LEFT);
 		drawButtons("", "cancel");
 	}
@@ -2354,17 +2354,17 @@ public class GameScreen extends FullCanvas implements GameListener,
 			if (engine.itemSlots[k] >= 0) { 
 				graphics.drawImage(images[29][13 + k], 2 + k * 10, 182, Graphics.TOP | Graphics.LEFT);
 			}
-		byte byte1[] = {1, 2, 3,
+		byte arrowOffsets[] = {1, 2, 3,
 				2};
 		graphics
 				.drawImage(images[20][35], 124
-								- byte1[engine.frameCount
-								% byte1.length], 50 + (engine.shopCursor / 2)
+								- arrowOffsets[engine.frameCount
+								% arrowOffsets.length], 50 + (engine.shopCursor / 2)
 								* 20, Graphics.TOP | Graphics.LEFT);
 		graphics
 				.drawImage(images[20][37], 158
-								+ byte1[engine.frameCount
-								% byte1.length], 50 + (engine.shopCursor / 2)
+								+ arrowOffsets[engine.frameCount
+								% arrowOffsets.length], 50 + (engine.shopCursor / 2)
 								* 20, Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16777215);
 		graphics.drawString("左右键选择消费等级", centerX, screenHeight - 2, Graphics.BOTTOM
@@ -3308,9 +3308,9 @@ public class GameScreen extends FullCanvas implements GameListener,
 			if(engine.endingPage<2)pageNum = 1;
 			graphics.drawString("/" + (GameData.endingPages.length-2), centerX , screenHeight-5 , Graphics.BOTTOM | Graphics.LEFT); // 总页数
 			graphics.drawString((pageNum ) + "", centerX ,screenHeight-5 , Graphics.BOTTOM | Graphics.RIGHT); // 当前页码
-			byte byte1[] = {1, 2, 3, 2};
-			graphics.drawImage(images[20][35], (centerX-23) -byte1[engine.frameCount% byte1.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(images[20][37], (centerX+20)+byte1[engine.frameCount % byte1.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
+			byte arrowOffsets[] = {1, 2, 3, 2};
+			graphics.drawImage(images[20][35], (centerX-23) -arrowOffsets[engine.frameCount% arrowOffsets.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(images[20][37], (centerX+20)+arrowOffsets[engine.frameCount % arrowOffsets.length], screenHeight - 18, Graphics.TOP | Graphics.LEFT);
 		}
 		drawButtons("", "cancel");
 	}
@@ -3319,8 +3319,8 @@ public class GameScreen extends FullCanvas implements GameListener,
 	 * 剧情对话
 	 */
 	public void drawStoryScene() { 
-		byte ll = engine.dialogId;
-		if (ll < 0 || ll >= GameData.dialogs.length) {
+		byte dialog = engine.dialogId;
+		if (dialog < 0 || dialog >= GameData.dialogs.length) {
 			return;
 		}
 		byte j1 = engine.dialogLine;
@@ -3347,39 +3347,39 @@ public class GameScreen extends FullCanvas implements GameListener,
 
 		// Dialog rows: [3] is the speaker (-2 for a special speaker, or an index into astr and
 		// GameData.portraits), [4] 0 shows the player, and lines begin at index 5.
-		if (GameData.dialogs[ll][4] == 0) {
+		if (GameData.dialogs[dialog][4] == 0) {
 			graphics.drawImage(images[9][engine.portrait], 12, 1, Graphics.TOP
 					| Graphics.LEFT); // 自己头像
 			graphics.drawString(astr[0], 46, 0, Graphics.TOP
 					| Graphics.LEFT); // 自己名字
 		}
 
-		if (GameData.dialogs[ll][3] == -2) {
+		if (GameData.dialogs[dialog][3] == -2) {
 			graphics.drawString("妻子的忠告", centerX, 5, Graphics.TOP
 					| Graphics.HCENTER);
 			graphics.drawString("奥黛丽", screenWidth - 44, screenHeight,
 					Graphics.BOTTOM | Graphics.RIGHT);
 			graphics.drawImage(images[9][43], screenWidth - 12, screenHeight
 			- 1, Graphics.BOTTOM | Graphics.RIGHT); // 对方头像
-		} else if (GameData.dialogs[ll][3] > 0) {
+		} else if (GameData.dialogs[dialog][3] > 0) {
 
-			if (GameData.dialogs[ll][3] == 5 && !engine.altNames) {
+			if (GameData.dialogs[dialog][3] == 5 && !engine.altNames) {
 				graphics.drawString("特种兵", screenWidth - 44, screenHeight,
 						Graphics.BOTTOM | Graphics.RIGHT);
 			} else {
-				graphics.drawString(astr[GameData.dialogs[ll][3]], screenWidth - 44, screenHeight,
+				graphics.drawString(astr[GameData.dialogs[dialog][3]], screenWidth - 44, screenHeight,
 						Graphics.BOTTOM | Graphics.RIGHT);
 			}
-			graphics.drawImage(images[9][GameData.portraits[GameData.dialogs[ll][3]]], screenWidth - 12, screenHeight
+			graphics.drawImage(images[9][GameData.portraits[GameData.dialogs[dialog][3]]], screenWidth - 12, screenHeight
 			- 1, Graphics.BOTTOM | Graphics.RIGHT); // 对方头像
 		}
-		drawDialogLine(GameData.dialogs[ll][j1]);
+		drawDialogLine(GameData.dialogs[dialog][j1]);
 		// Positive line ids go in the top bubble and negative ones in the bottom bubble. When the
 		// previous line sits in the other bubble (their product is 0 or less), it stays visible.
-		if (j1 - 5 > 0 && GameData.dialogs[ll][j1 - 1] * GameData.dialogs[ll][j1] <= 0) {
-			drawDialogLine(GameData.dialogs[ll][j1 - 1]);
+		if (j1 - 5 > 0 && GameData.dialogs[dialog][j1 - 1] * GameData.dialogs[dialog][j1] <= 0) {
+			drawDialogLine(GameData.dialogs[dialog][j1 - 1]);
 		}
-		if (engine.dialogId == 21 && GameData.dialogs[ll][j1] == 124 || engine.dialogId == 34 && GameData.dialogs[ll][j1] == 165 || engine.dialogId == 82 && GameData.dialogs[ll][j1] == 214 || engine.dialogId == 83 && GameData.dialogs[ll][j1] == 215) {
+		if (engine.dialogId == 21 && GameData.dialogs[dialog][j1] == 124 || engine.dialogId == 34 && GameData.dialogs[dialog][j1] == 165 || engine.dialogId == 82 && GameData.dialogs[dialog][j1] == 214 || engine.dialogId == 83 && GameData.dialogs[dialog][j1] == 215) {
 			graphics.drawImage(images[9][16], 85 + engine.dialogChoice * 48,
 					35, Graphics.TOP | Graphics.RIGHT);
 		}
@@ -3407,19 +3407,19 @@ public class GameScreen extends FullCanvas implements GameListener,
 		clearBackground();
 		int x = engine.helpCameraX;
 		int y = engine.helpCameraY;
-		byte tt = engine.helpScene;
-		short aByte_0 = GameData.mapTiles[tt][0][0][3];
-		for (int i1 = 0; i1 < GameData.mapLayers[tt].length; i1++) {
-			if (GameData.mapLayers[tt][i1] != 0) {
-				for (int k1 = 0; k1 < GameData.mapTiles[tt][i1].length; k1++) {
-					if (GameData.mapTiles[tt][i1][k1][5] == 0) {
-						graphics.drawImage(images[aByte_0][GameData.mapTiles[tt][i1][k1][4]],
-								GameData.mapTiles[tt][i1][k1][1] + x, GameData.mapTiles[tt][i1][k1][2] + y,
+		byte scene = engine.helpScene;
+		short tileSet = GameData.mapTiles[scene][0][0][3];
+		for (int i1 = 0; i1 < GameData.mapLayers[scene].length; i1++) {
+			if (GameData.mapLayers[scene][i1] != 0) {
+				for (int k1 = 0; k1 < GameData.mapTiles[scene][i1].length; k1++) {
+					if (GameData.mapTiles[scene][i1][k1][5] == 0) {
+						graphics.drawImage(images[tileSet][GameData.mapTiles[scene][i1][k1][4]],
+								GameData.mapTiles[scene][i1][k1][1] + x, GameData.mapTiles[scene][i1][k1][2] + y,
 								Graphics.TOP | Graphics.LEFT);
 					} else {
 						directGraphics.drawImage(
-								images[aByte_0][GameData.mapTiles[tt][i1][k1][4]],
-								GameData.mapTiles[tt][i1][k1][1] + x, GameData.mapTiles[tt][i1][k1][2] + y,
+								images[tileSet][GameData.mapTiles[scene][i1][k1][4]],
+								GameData.mapTiles[scene][i1][k1][1] + x, GameData.mapTiles[scene][i1][k1][2] + y,
 								Graphics.TOP | Graphics.LEFT,
 								rotationFlags[2]);
 					}
@@ -3448,12 +3448,12 @@ public class GameScreen extends FullCanvas implements GameListener,
 			graphics.drawString((engine.pageIndex + 1) + "/"
 					+ (engine.lastPage + 1), centerX, screenHeight - 20, Graphics.TOP
 					| Graphics.HCENTER);
-			byte byte1[] = {1, 2, 3, 2};
+			byte arrowOffsets[] = {1, 2, 3, 2};
 			graphics.drawImage(images[20][35],
-					centerX - 18 - byte1[engine.frameCount % byte1.length],
+					centerX - 18 - arrowOffsets[engine.frameCount % arrowOffsets.length],
 					screenHeight - 17, Graphics.TOP | Graphics.LEFT);
 			graphics.drawImage(images[20][37],
-					centerX+10 + byte1[engine.frameCount % byte1.length],
+					centerX+10 + arrowOffsets[engine.frameCount % arrowOffsets.length],
 					screenHeight - 17, Graphics.TOP | Graphics.LEFT);
 
 		} else if (engine.helpMode == 1) {
